@@ -1,0 +1,10 @@
+package cn.bratafen.app.module.iresource;
+
+import dagger.Module;
+
+/**
+ * Declares no bindings.
+ */
+@Module
+public class FileUploadModule {
+}

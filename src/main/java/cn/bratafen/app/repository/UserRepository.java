@@ -1,0 +1,162 @@
+package cn.bratafen.app.repository;
+
+import android.content.Context;
+
+import cn.bratafen.app.api.LoginApi;
+import cn.bratafen.app.common.UserInfoManager;
+import cn.bratafen.app.http.HttpService;
+import cn.bratafen.app.message.UserInfoMessage;
+import cn.bratafen.model.entity.UserEntity;
+import cn.bratafen.utils.log.CLog;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * User session operations; each result is delivered on the Android main thread.
+ */
+public class UserRepository {
+
+    private LoginApi loginApi;
+
+    public UserRepository() {
+        loginApi = HttpService.generateWithPublicParams(LoginApi.class);
+    }
+
+    public Observable<UserEntity> getUser(Context ctx) {
+        // Loads the user info at call time on the calling thread, not on the io scheduler, because
+        // just() evaluates its argument immediately.
+        return Observable.just(UserInfoManager.loadUserInfo(ctx))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Checks the stored session with the server; on any error the passed-in user is returned
+     * unchanged, so callers cannot tell a failure from success.
+     */
+    public Observable<UserEntity> invalideUserInfo(final UserEntity userEntity)
+    {
+        return loginApi.verifySession(userEntity.getUserID(),userEntity.getSession())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, UserEntity>() {
+                    @Override
+                    public UserEntity call(Throwable throwable) {
+                        CLog.d(throwable.getMessage());
+                        return userEntity;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread());
+    }
+
+
+    public Observable<UserEntity> saveUser(final UserEntity user) {
+        return Observable.just(user)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
+                    @Override
+                    public Observable<UserEntity> call(UserEntity userEntity) {
+                        // Saves the captured user, which is the same object as the emitted one
+                        // here.
+                        UserInfoManager.saveUserInfo(user);
+                        return Observable.just(userEntity);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Results go through a one-second delay, then are saved, posted as a sticky event and marked
+     * "0" when not empty.
+     */
+    public Observable<UserEntity> login(String userName, String psw) {
+        return loginApi.login(userName, psw)
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, UserEntity>() {
+                    @Override
+                    public UserEntity call(Throwable throwable) {
+                        // A failed request yields an empty user carrying error "-1002"; that user
+                        // is still saved and posted, replacing the stored info.
+                        UserEntity userEntity = new UserEntity();
+                        userEntity.setError("-1002");
+                        return userEntity;
+                    }
+                })
+                .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
+                    @Override
+                    public Observable<UserEntity> call(UserEntity userEntity) {
+                        return saveUser(userEntity);
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
+                    @Override
+                    public Observable<UserEntity> call(UserEntity userEntity) {
+                        EventBus.getDefault().postSticky(new UserInfoMessage(userEntity));
+                        // Only a non-empty user is marked successful with "0"; an empty one keeps
+                        // its server or "-1002" error.
+                        if (!userEntity.isEmpty()) {
+                            userEntity.setError("0");
+                        }
+                        return Observable.just(userEntity);
+                    }
+                });
+    }
+
+    /**
+     * Emits true only when registration returned a non-empty user.
+     */
+    public Observable<Boolean> regist(Map<String, String> param) {
+        return loginApi.regist(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, UserEntity>() {
+                    @Override
+                    public UserEntity call(Throwable throwable) {
+                        // A null here goes on into saveUser and the isEmpty call below, so a
+                        // failed registration does not emit false.
+                        return null;
+                    }
+                })
+                .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
+                    @Override
+                    public Observable<UserEntity> call(UserEntity userEntity) {
+                        return saveUser(userEntity);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<UserEntity, Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> call(UserEntity userEntity) {
+                        EventBus.getDefault().postSticky(new UserInfoMessage(userEntity));
+
+                        return Observable.just(!userEntity.isEmpty());
+                    }
+                });
+    }
+
+    /**
+     * Logging out stores freshly generated user info, replacing the current user, and emits it.
+     */
+    public Observable<UserEntity> loginOut(Context ctx) {
+        return Observable.just(UserInfoManager.generatorNewUserInfo(ctx))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
+                    @Override
+                    public Observable<UserEntity> call(UserEntity userEntity) {
+                        UserInfoManager.saveUserInfo(userEntity);
+                        return Observable.just(userEntity);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,4 @@
+package cn.bratafen.filepersistent;
+
+public class FileManagerFactory {
+}
