@@ -1,19 +1,31 @@
 package cn.bratafen.app.module.device;
 
+import android.support.v7.widget.LinearLayoutManager;
+
 import cn.bratafen.app.base.BaseActivityComponent;
 import cn.bratafen.app.repository.UserRepository;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Component for PairedDeviceActivity. Its only binding is the user repository, taken from the
- * parent, and nothing is cached.
+ * Component for PairedDeviceActivity: the user repository and vertical layout manager from the
+ * parent, the view and adapter cached per component, and a new presenter per injection.
  */
 public final class DaggerPairedDeviceComponent implements PairedDeviceComponent {
   private Provider<UserRepository> getUserRepositoryProvider;
+
+  private Provider<PairedDeviceContract.View> providePairedDeviceActivityProvider;
+
+  private Provider<PairedDevicePresenter> pairedDevicePresenterProvider;
+
+  private Provider<PairedDeviceAdapter> providePairedDeviceAdapterProvider;
+
+  private Provider<LinearLayoutManager> getVerLinearLayoutManagerProvider;
 
   private MembersInjector<PairedDeviceActivity> pairedDeviceActivityMembersInjector;
 
@@ -27,15 +39,31 @@ public final class DaggerPairedDeviceComponent implements PairedDeviceComponent 
   }
 
   /**
-   * The injector needs the provider, so the provider is assigned first. A null there would fail on
+   * The injector needs the providers, so they are assigned first. A null there would fail on
    * injection, not at build time.
    */
+  @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
     this.getUserRepositoryProvider =
         new UserRepositoryProvider(builder.baseActivityComponent);
+    this.providePairedDeviceActivityProvider =
+        DoubleCheck.provider(
+            PairedDeviceModule_ProvidePairedDeviceActivityFactory.create(builder.pairedDeviceModule));
+    this.pairedDevicePresenterProvider =
+        PairedDevicePresenter_Factory.create(
+            MembersInjectors.<PairedDevicePresenter>noOp(), providePairedDeviceActivityProvider);
+    this.providePairedDeviceAdapterProvider =
+        DoubleCheck.provider(
+            PairedDeviceModule_ProvidePairedDeviceAdapterFactory.create(builder.pairedDeviceModule));
+    this.getVerLinearLayoutManagerProvider =
+        new VerLinearLayoutManagerProvider(builder.baseActivityComponent);
     this.pairedDeviceActivityMembersInjector =
-        PairedDeviceActivity_MembersInjector.create(getUserRepositoryProvider);
+        PairedDeviceActivity_MembersInjector.create(
+            getUserRepositoryProvider,
+            pairedDevicePresenterProvider,
+            providePairedDeviceAdapterProvider,
+            getVerLinearLayoutManagerProvider);
   }
 
   @Override
@@ -44,13 +72,17 @@ public final class DaggerPairedDeviceComponent implements PairedDeviceComponent 
   }
 
   public static final class Builder {
+    private PairedDeviceModule pairedDeviceModule;
+
     private BaseActivityComponent baseActivityComponent;
 
     private Builder() {}
 
     public PairedDeviceComponent build() {
-      // Only the parent component is required. The module setter keeps nothing, so it has no
-      // effect on whether build() succeeds.
+      if (pairedDeviceModule == null) {
+        throw new IllegalStateException(
+            PairedDeviceModule.class.getCanonicalName() + " must be set");
+      }
       if (baseActivityComponent == null) {
         throw new IllegalStateException(
             BaseActivityComponent.class.getCanonicalName() + " must be set");
@@ -58,14 +90,8 @@ public final class DaggerPairedDeviceComponent implements PairedDeviceComponent 
       return new DaggerPairedDeviceComponent(this);
     }
 
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op.
-     */
-    @Deprecated
     public Builder pairedDeviceModule(PairedDeviceModule pairedDeviceModule) {
-      // This null check is the method's only effect. A non-null module is dropped, and the builder
-      // is returned unchanged.
-      Preconditions.checkNotNull(pairedDeviceModule);
+      this.pairedDeviceModule = Preconditions.checkNotNull(pairedDeviceModule);
       return this;
     }
 
@@ -88,6 +114,21 @@ public final class DaggerPairedDeviceComponent implements PairedDeviceComponent 
       // NullPointerException rather than leaving the field null.
       return Preconditions.checkNotNull(
           baseActivityComponent.getUserRepository(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class VerLinearLayoutManagerProvider implements Provider<LinearLayoutManager> {
+    private final BaseActivityComponent baseActivityComponent;
+
+    VerLinearLayoutManagerProvider(BaseActivityComponent baseActivityComponent) {
+      this.baseActivityComponent = baseActivityComponent;
+    }
+
+    @Override
+    public LinearLayoutManager get() {
+      return Preconditions.checkNotNull(
+          baseActivityComponent.getVerLinearLayoutManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

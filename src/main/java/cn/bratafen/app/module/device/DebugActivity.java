@@ -74,7 +74,7 @@ public class DebugActivity extends BasePenServiceActivity {
         }
 
         // Negative offline counts are shown as 0, so -1 displays as 0 and 5 stays 5.
-        textView.setText(String.format("2131231157",mDevice.getOfflineNoteNum() < 0 ? 0 : mDevice.getOfflineNoteNum()));
+        textView.setText(getString(2131231157,mDevice.getOfflineNoteNum() < 0 ? 0 : mDevice.getOfflineNoteNum()));
     }
 
     @Override
@@ -322,7 +322,7 @@ public class DebugActivity extends BasePenServiceActivity {
     public void cleanDeviceDataWithType(int type) {
         super.cleanDeviceDataWithType(type);
         // Toasts the type sent with the clear request.
-        PPWriteToast.show("2131230894 code = "+type,0);
+        PPWriteToast.show(getString(2131230894)+" code = "+type,0);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class DebugActivity extends BasePenServiceActivity {
         deviceSleepTime.setTextColor(getResources().getColor(R.color.btn_text_red));
         deviceSleepTime.setTextSize(20);
         // The time is shown as received, with no unit conversion.
-        deviceSleepTime.setText(String.format("2131231277",time));
+        deviceSleepTime.setText(getString(2131231277,time));
     }
 
 }

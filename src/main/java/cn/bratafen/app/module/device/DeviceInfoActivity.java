@@ -222,7 +222,7 @@ public class DeviceInfoActivity extends BasePenServiceActivity implements Device
      */
     private void showDevice(RobotDevice device) {
         if (device != null) {
-            String deviceName = TextUtils.isEmpty(device.getName()) ? "2131231130" : device.getName();
+            String deviceName = TextUtils.isEmpty(device.getName()) ? getString(2131231130) : device.getName();
             device.getAddress();
             if (deviceName.equals("Bratafen note")) {
                 tv_device_name.setText(R.string.bule_name);

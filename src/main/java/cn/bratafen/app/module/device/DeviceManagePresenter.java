@@ -86,8 +86,9 @@ class DeviceManagePresenter extends BaseActivityPresenter implements DeviceManag
                     });
             collectSubscribes(scanSub);
         } else {
-            // Request code 0 identifies this permission prompt in the activity's result callback.
-            ActivityCompat.requestPermissions(iView.getDeviceActivity(), new String[]{Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            // The activity's result callback tells this prompt by its own request code; 0 is the
+            // base class's storage prompt.
+            ActivityCompat.requestPermissions(iView.getDeviceActivity(), new String[]{Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, DeviceManageActivity.REQUEST_SCAN_PERMISSIONS);
         }
     }
 

@@ -16,6 +16,8 @@ import cn.bratafen.pen.model.DeviceDescriptor;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Screen that lists paired pen devices and lets the user delete a record; the presenter does the
  * loading and removal.
@@ -23,11 +25,11 @@ import java.util.List;
 public class PairedDeviceActivity extends BaseActivity implements PairedDeviceContract.View {
 
     // 成员
-    PairedDevicePresenter presenter;
-    PairedDeviceAdapter adapter;
+    @Inject PairedDevicePresenter presenter;
+    @Inject PairedDeviceAdapter adapter;
     // 界面组件
     @BindView(R.id.rlv) RecyclerView rlv;
-    @LinearLayoutManagerVertical LinearLayoutManager layoutManager;
+    @Inject @LinearLayoutManagerVertical LinearLayoutManager layoutManager;
 
     /**
      * Returning false keeps this screen reachable without a logged-in user.
@@ -39,6 +41,8 @@ public class PairedDeviceActivity extends BaseActivity implements PairedDeviceCo
 
     @Override
     protected void inject(BaseActivityComponent baseActivityComponent) {
+        DaggerPairedDeviceComponent.builder().baseActivityComponent(baseActivityComponent)
+                .pairedDeviceModule(new PairedDeviceModule(this)).build().inject(this);
     }
 
     /**

@@ -21,4 +21,9 @@ public class PairedDeviceModule {
     public PairedDeviceContract.View providePairedDeviceActivity(){
         return activity;
     }
+
+    @PerActivity @Provides
+    public PairedDeviceAdapter providePairedDeviceAdapter(){
+        return new PairedDeviceAdapter(activity);
+    }
 }

@@ -180,6 +180,7 @@ public class LocalNoteActivity extends BasePenServiceActivity implements View.On
             }
         });
         imageView.setOnClickListener(this);
+        synchronIv.setOnClickListener(this);
         opneBt.setOnClickListener(this);
         addBt.setOnClickListener(this);
         llConnect.setOnClickListener(this);

@@ -84,8 +84,7 @@ class LocalNotePresenter extends BaseActivityPresenter implements LocalNoteContr
     @Override
     public void createNote(String name, boolean isHorizontal, long userId) {
         unsubscribe(subCreate);
-        // There is no observeOn here, so onCreateNoteResult runs on the repository's emitting
-        // thread. On failure it receives null.
+        // On failure onCreateNoteResult receives null.
         subCreate = repository.createNote(name,isHorizontal,userId)
                 .onErrorReturn(new Func1<Throwable, NoteEntity>() {
                     @Override
@@ -93,6 +92,7 @@ class LocalNotePresenter extends BaseActivityPresenter implements LocalNoteContr
                         return null;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NoteEntity>() {
                     @Override
                     public void call(NoteEntity noteEntity) {
@@ -114,6 +114,7 @@ class LocalNotePresenter extends BaseActivityPresenter implements LocalNoteContr
                         return null;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NoteEntity>() {
                     @Override
                     public void call(NoteEntity noteEntity) {

@@ -129,6 +129,8 @@ public class SyncOfflineNoteActivity extends BasePenServiceActivity implements V
             pwd = "123456";
         }
         ButterKnife.bind(this);
+        synchronIv.setOnClickListener(this);
+        findViewById(R.id.btn).setOnClickListener(this);
         tv_remain.setText(getString(R.string.offline_note_num, mOfflineNoteNum));
         mTrailsManageModule = new TrailsManageModule(this, daoSession);
         CLog.d(System.currentTimeMillis());

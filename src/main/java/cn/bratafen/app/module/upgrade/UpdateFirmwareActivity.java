@@ -74,6 +74,7 @@ public class UpdateFirmwareActivity extends BasePenServiceActivity
     setContentView(R.layout.activity_device_update_firmware);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     ButterKnife.bind(this);
+    progressBar.setOnClickListener(this);
 
     Bundle data = getIntent().getBundleExtra("updateinfo");
     firmwareUpdateData = data.getParcelable("fm");

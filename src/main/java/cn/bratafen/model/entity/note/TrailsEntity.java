@@ -336,6 +336,17 @@ public class TrailsEntity implements Parcelable {
         this.endTime = endTime;
     }
 
+    /**
+     * The start and end times as they were set (null when unset), for storage.
+     */
+    public Long getStoredStartTime() {
+        return startTime;
+    }
+
+    public Long getStoredEndTime() {
+        return endTime;
+    }
+
     public List<PointEntity> getTrails() {
         // The data length should be a multiple of the record size. A trailing partial record makes
         // arraycopy throw.

@@ -1,0 +1,35 @@
+package cn.bratafen.app;
+
+import android.text.TextUtils;
+
+import cn.bratafen.app.repository.UserRepository;
+import cn.bratafen.model.entity.UserEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalUserTest {
+
+    @Test
+    public void theLocalUserMadeAtFirstStartIsKept() throws Exception {
+        RobotApplication app = (RobotApplication) RuntimeEnvironment.getApplication();
+        UserRepository users = app.getAppComponent().getUserRepository();
+        UserEntity[] got = new UserEntity[2];
+        users.getUser(app).subscribe(u -> got[0] = u);
+        users.getUser(app).subscribe(u -> got[1] = u);
+        for (int i = 0; i < 100 && got[1] == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0L, (long) got[0].getUserID());
+        assertFalse(TextUtils.isEmpty(got[0].getFileIdent()));
+        assertEquals(got[0].getFileIdent(), got[1].getFileIdent());
+    }
+}
