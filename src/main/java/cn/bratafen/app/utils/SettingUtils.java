@@ -12,10 +12,12 @@ import android.content.SharedPreferences.Editor;
 public class SettingUtils
 {
 	/**
-	 * All keys live in the "settings" preferences file; changing a key string orphans already
-	 * saved values.
+	 * The keys live in the "settings" preferences file, apart from the orientation, which is the
+	 * "direction" value that the settings screen keeps in SETTING_CONFIGURATION; changing a key
+	 * string orphans already saved values.
 	 */
-	private static final String KEY_IS_HORIZONTAL = "KEY_IS_HORIZONTAL";
+	private static final String KEY_IS_HORIZONTAL = "direction";
+	private static final String SP_SETTING_CONFIGURATION = "SETTING_CONFIGURATION";
 	private static final String KEY_NOTNUMBER = "KEY_NOTNUMBER";
 	private static final String KEY_STROKE = "KEY_STROKE";
 	private static final String SP_SETTINGS = "settings";
@@ -29,7 +31,7 @@ public class SettingUtils
 	 */
 	public static void setHorizontal(Context context, boolean isAutoDelApk)
 	{
-		SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(SP_SETTING_CONFIGURATION, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putBoolean(KEY_IS_HORIZONTAL, isAutoDelApk);
 		editor.commit();
@@ -43,7 +45,7 @@ public class SettingUtils
 	 */
 	public static boolean isHorizontal(final Context context, boolean defValue)
 	{
-		SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(SP_SETTING_CONFIGURATION, Context.MODE_PRIVATE);
 		// The first read persists the caller's default, so later calls with a different default
 		// still return the first one. Example: isHorizontal(ctx, true) then isHorizontal(ctx,
 		// false) returns true both times.

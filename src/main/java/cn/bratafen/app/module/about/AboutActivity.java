@@ -128,6 +128,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             case R.id.feedback:
                 FeedbackActivity.launch(this);
                 break;
+            case R.id.term_text:
+                startActivity(new Intent(this, FuckActivity.class).putExtra(FuckActivity.INTENT_KEY, termTextView.getText().toString()));
+                break;
         }
     }
 

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 public class DeviceRepository implements DeviceManageContract.Repository {
 
     private DeviceOnSubcribe deviceOnSubcribe;
-    private OtaApi otaApi = QiNiuHttpService.instance("https://upgrade.vendor.example/").generate(OtaApi.class);
+    private OtaApi otaApi = QiNiuHttpService.instance(System.getProperty("bratafen.upgrade.url", "https://upgrade.vendor.example/")).generate(OtaApi.class);
 
     @Override
     public Observable<ScanResultAdapter.DeviceWrap> scanRobotDevice() {

@@ -63,7 +63,7 @@ public class ServerResourceDetialActivity extends BaseActivity implements Server
     /**
      * Selected entity URLs are treated as paths and prefixed with this host before being returned.
      */
-    private final String urlhead = "http://203.0.113.10:80";
+    private final String urlhead = System.getProperty("bratafen.docs.url", "http://203.0.113.10:80");
     public static void launch(Context context,String title,String path){
         Intent intent = new Intent(context, ServerResourceDetialActivity.class);
         intent.putExtra("title",title);

@@ -54,7 +54,7 @@ public class ServerResourcePresenter extends BaseActivityPresenter implements Se
         }
         // Page size 20 matches the footer threshold above; the one-second delay postpones every
         // result, errors included.
-        subscription = QiNiuHttpService.instance("http://rsf.qbox.me/").listFile("robotpen-file", prefix, marker, 20)
+        subscription = QiNiuHttpService.instance(System.getProperty("bratafen.docs.url", "http://rsf.qbox.me") + "/").listFile("robotpen-file", prefix, marker, 20)
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

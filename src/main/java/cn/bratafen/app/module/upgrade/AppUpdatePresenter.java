@@ -41,7 +41,7 @@ public class AppUpdatePresenter extends BaseActivityPresenter implements AppUpda
     @Override
     public void checkUpdate() {
         subscription= new Retrofit.Builder()
-                .baseUrl("https://upgrade.vendor.example/")
+                .baseUrl(System.getProperty("bratafen.upgrade.url", "https://upgrade.vendor.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(UpadateApi.class)
@@ -110,7 +110,7 @@ public class AppUpdatePresenter extends BaseActivityPresenter implements AppUpda
         }
 
         updateInfoData.getFile_url();
-        String baseUrl = "http://dl.vendor.example/";
+        String baseUrl = System.getProperty("bratafen.download.url", "http://dl.vendor.example/");
         new DownloadAPI(baseUrl, listener).downloadAPK(updateInfoData.file_url.replace(baseUrl, ""), outputFile, new Subscriber() {
             @Override
             public void onCompleted() {
