@@ -72,6 +72,8 @@ public final class StandInServer {
     private static final Gson GSON = new Gson();
 
     private static StandInServer running;
+    /** A later start(folder, 0) takes this port again when it is free, for code that kept the address. */
+    private static int lastPort;
 
     private final File root;
     private final HttpServer http;
@@ -95,7 +97,12 @@ public final class StandInServer {
     /** Starts the server on the folder (stopping one that runs) and returns its base URL. */
     public static synchronized String start(File folder, int port) throws IOException {
         stop();
-        running = new StandInServer(folder, port);
+        try {
+            running = new StandInServer(folder, port == 0 && lastPort != 0 ? lastPort : port);
+        } catch (java.net.BindException e) {
+            running = new StandInServer(folder, port);
+        }
+        lastPort = running.http.getAddress().getPort();
         for (String p : PROPERTIES) System.setProperty(p, running.base);
         System.setProperty(DOCS_PROPERTY, running.base.substring(0, running.base.length() - 1));
         return running.base;
