@@ -123,8 +123,8 @@ public class NoteListStartTest {
 
     @Test
     public void deleteThroughThePopupRemovesTheNoteAndItsFiles() throws Exception {
-        File pages = new File(CacheConfig.Dir.DIR_NAME_DATA + older1.getNoteKey());
         LocalNoteActivity list = startWithThreeNotes();
+        File pages = new File(CacheConfig.Dir.DIR_NAME_DATA + older1.getNoteKey());
         writeJpg(new File(pages, "temp.jpg"));
         popupAction(list, "Older A", R.id.delete_iv);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_confirm).performClick();

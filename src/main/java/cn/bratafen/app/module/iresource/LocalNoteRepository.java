@@ -3,6 +3,7 @@ package cn.bratafen.app.module.iresource;
 import cn.bratafen.model.entity.note.NoteEntity;
 import cn.bratafen.views.module.NoteManageModule;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -32,14 +33,16 @@ class LocalNoteRepository implements LocalNoteContract.Repository {
     }
 
     @Override
-    public Observable<Set<NoteEntity>> deletesNotes(final Set<NoteEntity> noteKeys) {
+    public Observable<Set<NoteEntity>> deletesNotes(Set<NoteEntity> noteKeys) {
+        // A copy: the caller may clear its set (the list's selection) before the io work runs.
+        final Set<NoteEntity> notes = new HashSet<>(noteKeys);
         return Observable.fromCallable(new Callable<Set<NoteEntity>>() {
             @Override
             public Set<NoteEntity> call() {
-                for (NoteEntity note : noteKeys) {
+                for (NoteEntity note : notes) {
                     noteManageModule.deleteNote(note.getNoteKey());
                 }
-                return noteKeys;
+                return notes;
             }
         }).subscribeOn(Schedulers.io());
     }
