@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -241,7 +242,7 @@ public class NoteShareActivity extends BaseActivity implements  NoteShareContrac
                     if (files != null) {
                         if(Build.VERSION.SDK_INT >= 24){
                             for (File f : files) {
-                                Uri imageContentUri = getImageContentUri(this,f);
+                                Uri imageContentUri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", f);
                                 imageUris.add(imageContentUri);
                             }
                         }else {
