@@ -3,13 +3,12 @@ package cn.bratafen.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,10 +73,8 @@ public class SketchAndPhotosTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
-        ContentValues inserted = shadowOf(act.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        String shared = inserted.getAsString(MediaStore.Images.Media.DATA);
-        assertTrue(shared.endsWith(".jpg") && new File(shared).getParent().equals(photos[0].getParent()));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.getPath().matches(".*/photo/photo[0-2]\\.jpg"));
 
         // long press, then select: two picked photos are deleted from the menu
         list.getChildAt(1).performLongClick();

@@ -18,6 +18,11 @@ public class BaseActivityPresenter implements BasePresenter {
         }
     }
 
+    /** Ends the running request held in {@link #subscription}. */
+    protected void unsubscribeApi() {
+        unsubscribe(subscription);
+    }
+
     protected void collectSubscribes(Subscription s) {
         subs.add(s);
     }

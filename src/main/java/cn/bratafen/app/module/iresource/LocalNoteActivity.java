@@ -187,6 +187,8 @@ public class LocalNoteActivity extends BasePenServiceActivity implements View.On
         llEdit.setOnClickListener(this);
         llDelete.setOnClickListener(this);
         tvSelect.setOnClickListener(this);
+        findViewById(R.id.tv_local_photo).setOnClickListener(v -> startActivity(new Intent(this, LocalPhotoActivity.class)));
+        findViewById(R.id.tv_sketch).setOnClickListener(v -> startActivity(new Intent(this, cn.bratafen.app.module.note.SketchActivity.class)));
         appColor = ContextCompat.getColor(this, R.color.app_bg_color);
         // Two spans per row: RecyclerviewSpan gives view type 0 one span, so two notes sit side by
         // side, and gives every other type both spans.

@@ -3,8 +3,8 @@ package cn.bratafen.app.module.iresource;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -20,7 +20,6 @@ import cn.bratafen.app.base.BaseActivityComponent;
 import cn.bratafen.app.config.CacheConfig;
 import cn.bratafen.app.utils.PPWriteToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,8 +139,7 @@ public class LocalPhotoActivity extends BaseActivity implements LocalPhotoContra
 
     @Override
     public void shareImage(LocalPhotoAdapter.ImageEntity i) {
-        File f = i.getPhoto();
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? NoteShareActivity.getImageContentUri(this, f) : Uri.fromFile(f);
+        Uri uri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", i.getPhoto());
         Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getString(R.string.share_photo)));
