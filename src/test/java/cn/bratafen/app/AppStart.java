@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import cn.bratafen.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: launches the launcher activity under Robolectric, lets the splash
  * run, prints the activity it reaches and writes a PNG of that screen (start.png in the build dir).
+ * The server stand-in runs on 127.0.0.1 from the folder -Dstandin.folder (default target/standin);
+ * the pen stand-in holds the pens of -Dbratafen.pens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +34,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        File folder = new File(System.getProperty("standin.folder", "target/standin"));
+        folder.mkdirs();
+        System.out.println("Server stand-in: " + StandInServer.start(folder, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
