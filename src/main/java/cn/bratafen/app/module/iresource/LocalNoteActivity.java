@@ -46,8 +46,10 @@ import cn.bratafen.app.anotations.LinearLayoutManagerVertical;
 import cn.bratafen.app.base.BaseActivityComponent;
 import cn.bratafen.app.base.BasePenServiceActivity;
 import cn.bratafen.app.config.CacheConfig;
+import cn.bratafen.app.module.about.AboutActivity;
 import cn.bratafen.app.module.device.DeviceInfoActivity;
 import cn.bratafen.app.module.device.DeviceManageActivity;
+import cn.bratafen.app.module.setting.SettingActivity;
 import cn.bratafen.app.module.sync.SyncOfflineNoteActivity;
 import cn.bratafen.app.utils.MTAReportUtil;
 import cn.bratafen.app.utils.PPWriteToast;
@@ -531,6 +533,12 @@ public class LocalNoteActivity extends BasePenServiceActivity implements View.On
                 break;
             case R.id.iv_title_back:
                 hideEditMode();
+                break;
+            case R.id.drawer_setting:
+                startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.drawer_about:
+                startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.tv_title_select:
                 // The assignment flips the flag and passes the new value: false becomes true,
