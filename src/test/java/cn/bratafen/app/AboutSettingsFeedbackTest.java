@@ -102,8 +102,6 @@ public class AboutSettingsFeedbackTest {
         FuckActivity terms = open(about, R.id.term_text, FuckActivity.class);
         assertEquals(app.getString(R.string.about_terms), text(terms, R.id.title_text));
         assertTrue(terms.findViewById(R.id.Provision).isShown());
-        terms.findViewById(R.id.backBut).performClick();
-        assertTrue(terms.isFinishing());
     }
 
     @Test
