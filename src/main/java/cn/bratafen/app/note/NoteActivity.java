@@ -46,13 +46,13 @@ import cn.bratafen.app.utils.MTAReportUtil;
 import cn.bratafen.app.utils.PPWriteToast;
 import cn.bratafen.app.utils.PreferencesUtil;
 import cn.bratafen.app.utils.SettingUtils;
-import cn.bratafen.app.utils.fileutil.FileUtils;
 import cn.bratafen.app.widget.ProgressLayout;
 import cn.bratafen.model.entity.note.BlockEntity;
 import cn.bratafen.model.entity.note.NoteEntity;
 import cn.bratafen.model.entity.note.TrailsEntity;
 import cn.bratafen.model.symbol.DeviceType;
 import cn.bratafen.pen.model.RobotDevice;
+import cn.bratafen.utils.FileUtils;
 import cn.bratafen.utils.log.CLog;
 import cn.bratafen.views.widget.WhiteBoardView;
 
@@ -455,6 +455,7 @@ public class NoteActivity extends BaseNoteActivity {
                 MTAReportUtil.getInstance(this).reportKeystring("click_play_handwriting", null);
                 break;
             default:
+                super.onClick(v);
                 break;
         }
     }

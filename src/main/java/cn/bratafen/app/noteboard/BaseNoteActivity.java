@@ -825,7 +825,7 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
                     // type check follows.
                     if (mDevice.getDeviceVersion() == 0x20) {
                         robotServiceBinder.disconnectDevice();
-                        Toast.makeText(this, "2131231393", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, 2131231393, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Otherwise, when a non-touch device is connected, its type is compared with

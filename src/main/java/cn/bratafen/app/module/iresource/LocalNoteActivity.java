@@ -49,6 +49,7 @@ import cn.bratafen.app.config.CacheConfig;
 import cn.bratafen.app.module.device.DeviceInfoActivity;
 import cn.bratafen.app.module.device.DeviceManageActivity;
 import cn.bratafen.app.module.sync.SyncOfflineNoteActivity;
+import cn.bratafen.app.note.NoteActivity;
 import cn.bratafen.app.utils.MTAReportUtil;
 import cn.bratafen.app.utils.PPWriteToast;
 import cn.bratafen.app.utils.SettingUtils;
@@ -686,10 +687,11 @@ public class LocalNoteActivity extends BasePenServiceActivity implements View.On
      * note.
      */
     protected void toNoteActivity(NoteEntity entity) {
+        NoteActivity.launch(this, entity);
     }
 
     protected void toNoteActivity(NoteEntity entity, int page) {
-
+        NoteActivity.launch(this, entity, false, page);
     }
 
     @Override
