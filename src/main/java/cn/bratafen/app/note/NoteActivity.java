@@ -237,7 +237,7 @@ public class NoteActivity extends BaseNoteActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        setContentView(R.layout.activity_note);
+        setContentView(getContentLayout());
         // paintModeView is not a binding declared here, so it is looked up directly.
         // ButterKnife.bind must follow setContentView because the bound views come from that
         // layout.
@@ -280,6 +280,11 @@ public class NoteActivity extends BaseNoteActivity {
         });
 
 
+    }
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.activity_note;
     }
 
     @Override

@@ -524,8 +524,8 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
 
     @Override
     public void showRetry(String msg) {
-        // The bound retry button is hidden while the progress layout shows its own retry message.
-        retryBut.setVisibility(View.GONE);
+        // The bound retry button is the progress layout's own, shown with its retry message.
+        retryBut.setVisibility(View.VISIBLE);
         noteProgressView.showRetry(msg);
     }
 

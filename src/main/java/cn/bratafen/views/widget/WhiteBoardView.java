@@ -788,7 +788,8 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
             }
             mLastX = event.getX();
             mLastY = event.getY();
-            return true;
+            // A touch beside the photos is left to the views below.
+            return mTouchedPhoto != null;
         }
     }
 
