@@ -328,9 +328,9 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
                     break;
                 case 2:
                     intent.putExtra("KEY_SELECT_PICTURE", true);
-                    // The chosen content Uri becomes the intent's data, flagged as a picture
+                    // The chosen content Uri goes in as IMAGE_URL, flagged as a picture
                     // selection.
-                    intent.setData(data.getData());
+                    intent.putExtra("IMAGE_URL", data.getData().toString());
                     break;
                 case 3:
                     // Rechecks the device connection quietly after this request returns.
@@ -341,17 +341,17 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
                     if (null != photoFile) {
                         try {
                             Uri photoUri;
-                            // When the camera returns data, the intent is flagged as a picture
-                            // selection and given the captured file's content Uri.
+                            // With or without data from the camera, the intent is flagged as a
+                            // picture selection and given the captured file's content Uri.
                             if (data != null) {
                                 intent.putExtra("KEY_SELECT_PICTURE", true);
-                                photoUri = FileProvider.getUriForFile(this, "cn.robotpen.app.bratafen.fileProvider", photoFile);
-                                intent.setData(photoUri);
+                                photoUri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", photoFile);
+                                intent.putExtra("IMAGE_URL", photoUri.toString());
                             } else {
-                                Intent intentNew = new Intent();
+                                Intent intentNew = intent;
                                 intentNew.putExtra("KEY_SELECT_PICTURE", true);
-                                photoUri = FileProvider.getUriForFile(this, "cn.robotpen.app.bratafen.fileProvider", photoFile);
-                                intentNew.setData(photoUri);
+                                photoUri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", photoFile);
+                                intentNew.putExtra("IMAGE_URL", photoUri.toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1047,7 +1047,7 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             photoFile = new File(CacheConfig.Dir.DIR_NAME_PHOTO, System.currentTimeMillis() + ".jpg");
-            Uri photoUri = FileProvider.getUriForFile(this, "cn.robotpen.app.notehandwrite.fileProvider", photoFile);
+            Uri photoUri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(takePictureIntent, 5);
         } else {

@@ -213,11 +213,11 @@ public class BaseNotePresenter extends BaseActivityPresenter implements BaseNote
             boolean isSelectPic = intent.getBooleanExtra("KEY_SELECT_PICTURE", false);
             if (isSelectPic) {
                 intent.removeExtra("KEY_SELECT_PICTURE");
-                // A missing IMAGE_URL extra gives null here, which Uri.parse does not accept.
+                // Every result that flags a picture also puts its IMAGE_URL.
                 mInsertPhotoUri = Uri.parse(intent.getStringExtra("IMAGE_URL"));
             }
         }
-        if (mInsertPhotoUri != null) {
+        if (mInsertPhotoUri != null && mNoteView.allowInsertPhoto()) {
             mBoardView.insertPhoto(mInsertPhotoUri);
             mInsertPhotoUri = null;
         }

@@ -692,6 +692,7 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
         float ws = mFrameSize.getWindowScale();
         for (View view : mPhotoFrame.mMovedPhotos) {
             LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            getTrailsManager().delPhotoTrails(mCurrBlock, (String) view.getTag());
             getTrailsManager().putPhoto(mCurrBlock, lp.leftMargin / ws, lp.topMargin / ws,
                     lp.width / ws, lp.height / ws, 0, (String) view.getTag());
         }
