@@ -1,75 +1,53 @@
+/*
+ * Stand-in for RxPermissions (the RxJava 1 form), which no registry here serves: asks Android for
+ * the permissions through a headless fragment of the activity and emits once whether all of them
+ * are granted.
+ */
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.subjects.PublishSubject;
 
-/**
- * A stand-in for RxPermissions (com.tbruyelle.rxpermissions, the RxJava 1 form), which no registry
- * here serves: asks Android for the permissions through a headless fragment of the activity and
- * emits once whether all of them were granted.
- */
 public class RxPermissions {
-
     private static final String TAG = "RxPermissions";
-
-    private final Activity mActivity;
+    private final Activity activity;
 
     public RxPermissions(Activity activity) {
-        mActivity = activity;
+        this.activity = activity;
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.create(new Observable.OnSubscribe<Boolean>() {
-            @Override
-            public void call(Subscriber<? super Boolean> subscriber) {
-                if (Build.VERSION.SDK_INT < 23 || allGranted(permissions)) {
-                    subscriber.onNext(true);
-                    subscriber.onCompleted();
-                    return;
-                }
-                RequestFragment fragment = new RequestFragment();
-                fragment.mSubscriber = subscriber;
-                fragment.mPermissions = permissions;
-                mActivity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-            }
-        });
-    }
-
-    private boolean allGranted(String... permissions) {
+        boolean granted = true;
         for (String permission : permissions) {
-            if (mActivity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false;
+            granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         }
-        return true;
+        if (granted) {
+            return Observable.just(true);
+        }
+        RequestFragment fragment = new RequestFragment();
+        activity.getFragmentManager().beginTransaction().add(fragment, TAG).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        fragment.requestPermissions(permissions, 42);
+        return fragment.result;
     }
 
-    /**
-     * Asks for the permissions once it is attached and reports the answer to the subscriber.
-     */
     public static class RequestFragment extends Fragment {
-        Subscriber<? super Boolean> mSubscriber;
-        String[] mPermissions;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (mPermissions != null) requestPermissions(mPermissions, 42);
-        }
+        final PublishSubject<Boolean> result = PublishSubject.create();
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (mSubscriber != null && !mSubscriber.isUnsubscribed()) {
-                mSubscriber.onNext(granted);
-                mSubscriber.onCompleted();
+            boolean granted = grantResults.length == permissions.length;
+            for (int grant : grantResults) {
+                granted &= grant == PackageManager.PERMISSION_GRANTED;
             }
+            getFragmentManager().beginTransaction().remove(this).commit();
+            result.onNext(granted);
+            result.onCompleted();
         }
     }
 }

@@ -102,7 +102,7 @@ public class PhotosTest {
         ActivityController<? extends NoteActivity> controller = openBoard(list.get(), R.id.add_note);
         NoteActivity board = controller.get();
         ImageGridActivity picker = pick(board, 0);
-        GridView grid = (GridView) picker.findViewById(R.id.gridview);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
         assertEquals(3, grid.getCount());
         waitFor(() -> board.getWhiteBoardView().getPhotoCount() == 1);
         board.findViewById(R.id.complete).performClick();
@@ -267,7 +267,7 @@ public class PhotosTest {
         Intent intent = shadowOf(board).getNextStartedActivity();
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
         idle();
-        GridView grid = (GridView) picker.findViewById(R.id.gridview);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
         for (int cell : cells) {
             grid.performItemClick(grid.getChildAt(cell), cell, cell);
         }

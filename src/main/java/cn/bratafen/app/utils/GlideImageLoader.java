@@ -10,10 +10,9 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 
 /**
- * Loads the picker's images with Glide.
+ * Loads the picker's pictures with Glide.
  */
 public class GlideImageLoader implements ImageLoader {
-
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity).load(new File(path)).override(width, height).centerCrop().into(imageView);

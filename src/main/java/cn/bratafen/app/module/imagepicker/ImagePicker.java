@@ -4,11 +4,11 @@ import cn.bratafen.app.module.imagepicker.loader.ImageLoader;
 import cn.bratafen.app.module.imagepicker.view.CropImageView;
 
 /**
- * The picker's settings, shared by the screen that opens the picker and the picker's screens.
+ * The picker's settings, set before {@link cn.bratafen.app.module.imagepicker.ui.ImageGridActivity}
+ * is started and read by it.
  */
 public class ImagePicker {
-
-    private static ImagePicker mInstance;
+    private static ImagePicker instance;
 
     private ImageLoader imageLoader;
     private boolean multiMode = true;
@@ -20,10 +20,10 @@ public class ImagePicker {
     private int outPutY;
 
     public static synchronized ImagePicker getInstance() {
-        if (mInstance == null) {
-            mInstance = new ImagePicker();
+        if (instance == null) {
+            instance = new ImagePicker();
         }
-        return mInstance;
+        return instance;
     }
 
     public ImageLoader getImageLoader() {

@@ -3,7 +3,7 @@ package cn.bratafen.app.module.imagepicker.bean;
 import java.io.Serializable;
 
 /**
- * One image of the device, as the picker lists and returns it.
+ * A picture of the device, as the picker returns it.
  */
 public class ImageItem implements Serializable {
     public String path;

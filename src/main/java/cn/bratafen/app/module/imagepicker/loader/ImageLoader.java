@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 /**
- * Shows an image file in the picker's grid.
+ * Shows a picture of the device in the picker's grid.
  */
 public interface ImageLoader {
-
     void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
 }

@@ -1,10 +1,9 @@
 package cn.bratafen.app.module.imagepicker.view;
 
 /**
- * Holds the crop box shapes that {@link cn.bratafen.app.module.imagepicker.ImagePicker#setStyle} takes.
+ * The shapes of the picker's crop frame.
  */
 public class CropImageView {
-
     public enum Style {
         RECTANGLE
     }
