@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,8 @@ public class PhotosTest {
     private RobotApplication app;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        ClickDebounce.reset();
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
