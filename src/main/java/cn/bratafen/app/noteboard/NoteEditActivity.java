@@ -369,9 +369,9 @@ public class NoteEditActivity extends BaseActivity implements NoteEditContract.V
 
         switch (v.getId()) {
             case R.id.back:
-                // The title text is compared with a fixed literal: on a match edit mode is left,
+                // The title shows the clip string in edit mode: then edit mode is left,
                 // otherwise the screen finishes.
-                if ("2131230896".equals(mNoteEditTitle.getText().toString())) {
+                if (getString(R.string.clip).equals(mNoteEditTitle.getText().toString())) {
                     setEditState(false);
                 } else {
                     finish();
@@ -495,9 +495,9 @@ public class NoteEditActivity extends BaseActivity implements NoteEditContract.V
                         mAdapter.getSeletedData().remove(i);
                         mAdapter.removeItem(fromBlock);
                     }
-                    // The label is built without spaces from updateItem's returned index and the
+                    // The label is built without spaces from the merged page's position and the
                     // remaining item count.
-                    int page=mAdapter.updateItem(fromBlock,currentTrails);
+                    int page=mAdapter.getBlockPosition(dstBlock);
                     tv_page.setText(page+"/"+mAdapter.getItemCount());
                     saveImg();
                     EventBus.getDefault().postSticky(new BlockChangedMessage());
