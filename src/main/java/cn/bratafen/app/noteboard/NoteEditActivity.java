@@ -399,15 +399,12 @@ public class NoteEditActivity extends BaseActivity implements NoteEditContract.V
 
                     long endTime = 0;
                     // With progress p, p strokes are drawn, so the split time is the end of stroke
-                    // p-1. updateBtnState enables this button only when 0 < p < max.
+                    // p-1, as stored (getEndTime() scales it by 1000). updateBtnState enables this
+                    // button only when 0 < p < max.
                     if (currentTrails != null && currentTrails.size() > seekBar.getProgress() - 1) {
-                        endTime = currentTrails.get(seekBar.getProgress() - 1).getEndTime();
+                        endTime = currentTrails.get(seekBar.getProgress() - 1).getStoredEndTime();
                     }
 
-                    //endTime 以 000000 结尾时，除以 1000
-                    if ((endTime + "").endsWith("000000")) {
-                        endTime = endTime / 1000;
-                    }
                     // divideBlock returns the strokes left in the current block; the part after
                     // endTime becomes the manager's next block after currentBlock.
                     List<TrailsEntity> res = mTrailsManager.divideBlock(currentBlock, endTime);
