@@ -25,6 +25,8 @@ import cn.bratafen.views.module.NoteManageModule;
 import cn.bratafen.views.module.TrailsManageModule;
 import cn.bratafen.views.widget.WhiteBoardView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,12 @@ public class NoteEditTest {
         // the board and the edit screen open on the page written last: page 1
         trails.updateBlockLastTime(pages.get(0), System.currentTimeMillis() + 60_000);
         edit = openEditFromTheBoard();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(board.get()); // the bus outlives the test
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
