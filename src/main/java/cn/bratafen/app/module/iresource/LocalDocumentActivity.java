@@ -149,9 +149,9 @@ public class LocalDocumentActivity extends BaseActivity implements LocalDocument
 
     private void checkPermissions(){
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // Asks for the permission only when a rationale is due; otherwise only a toast is
+            // Asks for the permission unless the user refused it before; then only a toast is
             // shown and nothing loads.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
             } else {
                 String message  = getString(R.string.permission_tost_string, getString(R.string.action_read_storage));
@@ -278,7 +278,7 @@ public class LocalDocumentActivity extends BaseActivity implements LocalDocument
 
     }
 
-    @OnClick(R.id.action_retry)
+    @OnClick(R.id.btn_retry)
     void onReTry(){
         progressLayout.showProgress(true);
         allScan();
