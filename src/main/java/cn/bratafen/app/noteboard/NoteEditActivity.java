@@ -369,9 +369,9 @@ public class NoteEditActivity extends BaseActivity implements NoteEditContract.V
 
         switch (v.getId()) {
             case R.id.back:
-                // The title text is compared with a fixed literal: on a match edit mode is left,
+                // The title shows the clip string in edit mode: then edit mode is left,
                 // otherwise the screen finishes.
-                if ("2131230896".equals(mNoteEditTitle.getText().toString())) {
+                if (getString(R.string.clip).equals(mNoteEditTitle.getText().toString())) {
                     setEditState(false);
                 } else {
                     finish();
@@ -399,15 +399,12 @@ public class NoteEditActivity extends BaseActivity implements NoteEditContract.V
 
                     long endTime = 0;
                     // With progress p, p strokes are drawn, so the split time is the end of stroke
-                    // p-1. updateBtnState enables this button only when 0 < p < max.
+                    // p-1, as stored (getEndTime() scales it by 1000). updateBtnState enables this
+                    // button only when 0 < p < max.
                     if (currentTrails != null && currentTrails.size() > seekBar.getProgress() - 1) {
-                        endTime = currentTrails.get(seekBar.getProgress() - 1).getEndTime();
+                        endTime = currentTrails.get(seekBar.getProgress() - 1).getStoredEndTime();
                     }
 
-                    //endTime 以 000000 结尾时，除以 1000
-                    if ((endTime + "").endsWith("000000")) {
-                        endTime = endTime / 1000;
-                    }
                     // divideBlock returns the strokes left in the current block; the part after
                     // endTime becomes the manager's next block after currentBlock.
                     List<TrailsEntity> res = mTrailsManager.divideBlock(currentBlock, endTime);
@@ -495,9 +492,9 @@ public class NoteEditActivity extends BaseActivity implements NoteEditContract.V
                         mAdapter.getSeletedData().remove(i);
                         mAdapter.removeItem(fromBlock);
                     }
-                    // The label is built without spaces from updateItem's returned index and the
+                    // The label is built without spaces from the merged page's position and the
                     // remaining item count.
-                    int page=mAdapter.updateItem(fromBlock,currentTrails);
+                    int page=mAdapter.getBlockPosition(dstBlock);
                     tv_page.setText(page+"/"+mAdapter.getItemCount());
                     saveImg();
                     EventBus.getDefault().postSticky(new BlockChangedMessage());
