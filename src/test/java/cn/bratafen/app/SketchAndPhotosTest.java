@@ -120,13 +120,12 @@ public class SketchAndPhotosTest {
         }
     }
 
-    /** Rows of the board in [from, to) holding red ink, on a PNG of the screen in the build dir. */
+    /** Rows of the board in [from, to) holding red ink, on a PNG of the screen (sketch.png in the temp dir). */
     private int redRows(Activity act, View board, int from, int to) throws Exception {
         View decor = act.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File dir = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "sketch.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "sketch.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         int[] at = new int[2];

@@ -46,13 +46,13 @@ import cn.bratafen.app.utils.MTAReportUtil;
 import cn.bratafen.app.utils.PPWriteToast;
 import cn.bratafen.app.utils.PreferencesUtil;
 import cn.bratafen.app.utils.SettingUtils;
-import cn.bratafen.app.utils.fileutil.FileUtils;
 import cn.bratafen.app.widget.ProgressLayout;
 import cn.bratafen.model.entity.note.BlockEntity;
 import cn.bratafen.model.entity.note.NoteEntity;
 import cn.bratafen.model.entity.note.TrailsEntity;
 import cn.bratafen.model.symbol.DeviceType;
 import cn.bratafen.pen.model.RobotDevice;
+import cn.bratafen.utils.FileUtils;
 import cn.bratafen.utils.log.CLog;
 import cn.bratafen.views.widget.WhiteBoardView;
 
@@ -237,7 +237,7 @@ public class NoteActivity extends BaseNoteActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        setContentView(R.layout.activity_note);
+        setContentView(getContentLayout());
         // paintModeView is not a binding declared here, so it is looked up directly.
         // ButterKnife.bind must follow setContentView because the bound views come from that
         // layout.
@@ -280,6 +280,11 @@ public class NoteActivity extends BaseNoteActivity {
         });
 
 
+    }
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.activity_note;
     }
 
     @Override
@@ -455,6 +460,7 @@ public class NoteActivity extends BaseNoteActivity {
                 MTAReportUtil.getInstance(this).reportKeystring("click_play_handwriting", null);
                 break;
             default:
+                super.onClick(v);
                 break;
         }
     }
