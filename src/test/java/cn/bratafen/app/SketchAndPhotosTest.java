@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SketchAndPhotosTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickDebounce.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RobotRemoteService.reset();
@@ -55,6 +56,9 @@ public class SketchAndPhotosTest {
 
     @Test
     public void photosFromTheDrawerAreListedSharedAndDeleted() throws Exception {
+        for (File f : new File(CacheConfig.Dir.DIR_NAME_PHOTO).listFiles()) {
+            f.delete();
+        }
         File[] photos = new File[3];
         for (int i = 0; i < 3; i++) {
             photos[i] = new File(CacheConfig.Dir.DIR_NAME_PHOTO, "photo" + i + ".jpg");
