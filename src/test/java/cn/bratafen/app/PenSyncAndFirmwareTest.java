@@ -57,7 +57,8 @@ public class PenSyncAndFirmwareTest {
     private RobotRemoteService pen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickDebounce.reset();
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
