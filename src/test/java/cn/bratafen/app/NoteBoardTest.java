@@ -32,6 +32,8 @@ import cn.bratafen.pen.RobotRemoteService;
 import cn.bratafen.views.widget.PenDrawView;
 import cn.bratafen.views.widget.WhiteBoardView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,16 +65,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoteBoardTest {
+    private final List<Activity> boards = new ArrayList<>();
     private RobotApplication app;
     private DaoSession dao;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dao = app.getAppComponent().getDaoSession(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        dao = app.getAppComponent().getDaoSession();
         RobotRemoteService.reset();
+        ClickDebounce.reset();
+    }
+
+    @After
+    public void tearDown() {
+        // the bus outlives the test
+        for (Activity board : boards) {
+            if (EventBus.getDefault().isRegistered(board)) EventBus.getDefault().unregister(board);
+        }
     }
 
     @Test
@@ -349,6 +362,7 @@ public class NoteBoardTest {
         ActivityController<? extends NoteActivity> controller = Robolectric.buildActivity(
                 Class.forName(started[0].getComponent().getClassName()).asSubclass(NoteActivity.class), started[0])
                 .setup();
+        boards.add(controller.get());
         WhiteBoardView wb = controller.get().getWhiteBoardView();
         waitFor(() -> wb.getIsDrawAreaComplete() && wb.getTrailBlock() != null && !wb.getIsTrailsLoading());
         idle();
