@@ -242,7 +242,7 @@ public class NoteBoardTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean_path).performClick();
         idle();
-        confirmBoardAlert(board);
+        confirmBoardAlert();
         assertEquals(0, strokes(trails(wb.getTrailBlock())));
         assertEquals(1, trails(wb.getTrailBlock()).size());
         assertEquals(1, wb.getPhotoCount());
@@ -253,7 +253,7 @@ public class NoteBoardTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean_all).performClick();
         idle();
-        confirmBoardAlert(board);
+        confirmBoardAlert();
         assertEquals(0, trails(wb.getTrailBlock()).size());
         assertEquals(0, wb.getPhotoCount());
     }
@@ -292,7 +292,7 @@ public class NoteBoardTest {
     /**
      * Confirms the board's clear question (its own alert dialog, not the platform one).
      */
-    private static void confirmBoardAlert(NoteActivity board) throws InterruptedException {
+    private static void confirmBoardAlert() throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_positive_btn).performClick();
         idle();
     }
