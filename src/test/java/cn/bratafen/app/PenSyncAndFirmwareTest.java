@@ -3,6 +3,9 @@ package cn.bratafen.app;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +15,9 @@ import cn.bratafen.app.module.device.FirmwareUpdateData;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
 import cn.bratafen.app.module.sync.SyncOfflineNoteActivity;
 import cn.bratafen.app.module.upgrade.UpdateFirmwareActivity;
+import cn.bratafen.app.note.NoteActivity;
 import cn.bratafen.app.widget.DonutProgress;
+import cn.bratafen.views.widget.WhiteBoardView;
 import cn.bratafen.model.db.DaoSession;
 import cn.bratafen.model.entity.note.NoteEntity;
 import cn.bratafen.pen.RobotRemoteService;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * server stand-in publishes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PenSyncAndFirmwareTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
     @Rule
@@ -57,7 +64,8 @@ public class PenSyncAndFirmwareTest {
     private RobotRemoteService pen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickDebounce.reset();
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -101,6 +109,31 @@ public class PenSyncAndFirmwareTest {
             waitUntil(() -> findText(list, note.getTitle()) != null);
         }
         assertNull(findText(list, "2"));
+
+        // the board of a synced note draws its strokes on the page
+        View item = findText(list, dao.getNoteEntityDao().loadAll().get(0).getTitle());
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        NoteActivity board = Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(NoteActivity.class), open).setup().get();
+        WhiteBoardView wb = board.getWhiteBoardView();
+        waitUntil(() -> wb.getIsDrawAreaComplete() && wb.getTrailBlock() != null && !wb.getIsTrailsLoading());
+        View page = wb.getChildAt(0), decor = board.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        boolean ink = false;
+        for (int y = at[1]; y < at[1] + page.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + page.getWidth(); x++) {
+                int c = screen.getPixel(x, y);
+                ink |= Color.red(c) + Color.green(c) + Color.blue(c) < 600;
+            }
+        }
+        assertTrue(ink);
     }
 
     @Test
