@@ -24,7 +24,7 @@ public class LocalUserTest {
         UserEntity[] got = new UserEntity[2];
         users.getUser(app).subscribe(u -> got[0] = u);
         users.getUser(app).subscribe(u -> got[1] = u);
-        for (int i = 0; i < 100 && got[1] == null; i++) {
+        for (int i = 0; i < 100 && (got[0] == null || got[1] == null); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
