@@ -328,9 +328,9 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
                     break;
                 case 2:
                     intent.putExtra("KEY_SELECT_PICTURE", true);
-                    // The chosen content Uri becomes the intent's data, flagged as a picture
+                    // The chosen content Uri goes in as IMAGE_URL, flagged as a picture
                     // selection.
-                    intent.setData(data.getData());
+                    intent.putExtra("IMAGE_URL", data.getData().toString());
                     break;
                 case 3:
                     // Rechecks the device connection quietly after this request returns.
@@ -341,17 +341,17 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
                     if (null != photoFile) {
                         try {
                             Uri photoUri;
-                            // When the camera returns data, the intent is flagged as a picture
-                            // selection and given the captured file's content Uri.
+                            // With or without data from the camera, the intent is flagged as a
+                            // picture selection and given the captured file's content Uri.
                             if (data != null) {
                                 intent.putExtra("KEY_SELECT_PICTURE", true);
-                                photoUri = FileProvider.getUriForFile(this, "cn.robotpen.app.bratafen.fileProvider", photoFile);
-                                intent.setData(photoUri);
+                                photoUri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", photoFile);
+                                intent.putExtra("IMAGE_URL", photoUri.toString());
                             } else {
-                                Intent intentNew = new Intent();
+                                Intent intentNew = intent;
                                 intentNew.putExtra("KEY_SELECT_PICTURE", true);
-                                photoUri = FileProvider.getUriForFile(this, "cn.robotpen.app.bratafen.fileProvider", photoFile);
-                                intentNew.setData(photoUri);
+                                photoUri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", photoFile);
+                                intentNew.putExtra("IMAGE_URL", photoUri.toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -524,8 +524,8 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
 
     @Override
     public void showRetry(String msg) {
-        // The bound retry button is hidden while the progress layout shows its own retry message.
-        retryBut.setVisibility(View.GONE);
+        // The bound retry button is the progress layout's own, shown with its retry message.
+        retryBut.setVisibility(View.VISIBLE);
         noteProgressView.showRetry(msg);
     }
 
@@ -825,7 +825,7 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
                     // type check follows.
                     if (mDevice.getDeviceVersion() == 0x20) {
                         robotServiceBinder.disconnectDevice();
-                        Toast.makeText(this, "2131231393", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, 2131231393, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Otherwise, when a non-touch device is connected, its type is compared with
@@ -1047,7 +1047,7 @@ public abstract class BaseNoteActivity extends BasePenServiceActivity implements
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             photoFile = new File(CacheConfig.Dir.DIR_NAME_PHOTO, System.currentTimeMillis() + ".jpg");
-            Uri photoUri = FileProvider.getUriForFile(this, "cn.robotpen.app.notehandwrite.fileProvider", photoFile);
+            Uri photoUri = FileProvider.getUriForFile(this, "cn.bratafen.app.bratafen.provider", photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(takePictureIntent, 5);
         } else {

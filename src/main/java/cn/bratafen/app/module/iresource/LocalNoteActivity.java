@@ -51,6 +51,7 @@ import cn.bratafen.app.module.device.DeviceInfoActivity;
 import cn.bratafen.app.module.device.DeviceManageActivity;
 import cn.bratafen.app.module.setting.SettingActivity;
 import cn.bratafen.app.module.sync.SyncOfflineNoteActivity;
+import cn.bratafen.app.note.NoteActivity;
 import cn.bratafen.app.utils.MTAReportUtil;
 import cn.bratafen.app.utils.PPWriteToast;
 import cn.bratafen.app.utils.SettingUtils;
@@ -695,10 +696,11 @@ public class LocalNoteActivity extends BasePenServiceActivity implements View.On
      * note.
      */
     protected void toNoteActivity(NoteEntity entity) {
+        NoteActivity.launch(this, entity);
     }
 
     protected void toNoteActivity(NoteEntity entity, int page) {
-
+        NoteActivity.launch(this, entity, false, page);
     }
 
     @Override
