@@ -61,7 +61,8 @@ public class NoteListStartTest {
     private RobotApplication app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickDebounce.reset();
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
