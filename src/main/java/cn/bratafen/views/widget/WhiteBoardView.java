@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -630,11 +631,31 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
     }
 
     /**
-     * Copies the picture (a path or a Uri) into the note's folder, places it in the middle of the
+     * Copies the picture (a path, a Uri or an http address) into the note's folder, places it in the middle of the
      * given block at up to half the draw area and stores it; when the block is shown the photo
      * shows, to be moved in photo edit mode when isEdit.
      */
-    public void insertPhoto(String url, String block, boolean isEdit) {
+    public void insertPhoto(final String url, final String block, final boolean isEdit) {
+        if (url.startsWith("http")) {
+            // A picture on the server (a document page): fetched off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream in = new URL(url).openStream()) {
+                        final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                insertPhoto(bitmap, block, isEdit);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+            return;
+        }
         Bitmap bitmap;
         Uri uri = Uri.parse(url);
         try (InputStream in = uri.getScheme() == null ? new FileInputStream(url)
@@ -644,6 +665,10 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
             e.printStackTrace();
             return;
         }
+        insertPhoto(bitmap, block, isEdit);
+    }
+
+    private void insertPhoto(Bitmap bitmap, String block, boolean isEdit) {
         String name = PHOTO_PREFIX + System.currentTimeMillis() + ".jpg";
         if (bitmap == null || !writeJpeg(bitmap, new File(getNoteDir(), name))) return;
         float scale = Math.min(mFrameSize.windowWidth / 2 / bitmap.getWidth(), mFrameSize.windowHeight / 2 / bitmap.getHeight());

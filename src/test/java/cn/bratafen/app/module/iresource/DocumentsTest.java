@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -14,12 +13,21 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.bratafen.app.ClickDebounce;
 import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
+import cn.bratafen.app.config.CacheConfig;
+import cn.bratafen.app.note.NoteActivity;
+import cn.bratafen.model.db.TrailsEntityDao;
+import cn.bratafen.model.entity.note.PhotoEntity;
+import cn.bratafen.model.entity.note.TrailsEntity;
+import cn.bratafen.pen.RobotRemoteService;
 import cn.bratafen.server.StandInServer;
+import cn.bratafen.views.widget.WhiteBoardView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,24 +59,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private RobotApplication app;
+    private NoteActivity board;
 
     @Before
     public void setUp() throws Exception {
         app = (RobotApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RobotRemoteService.reset();
+        ClickDebounce.reset();
         StandInServer.start(folder.newFolder("server"), 0);
     }
 
     @After
     public void tearDown() {
         StandInServer.stop();
+        if (board != null && EventBus.getDefault().isRegistered(board)) EventBus.getDefault().unregister(board);
     }
 
     @Test
-    public void importPdfUploadsTwoDocumentsAndPicksAPageOfOne() throws Exception {
+    public void importPdfOnTheBoardUploadsTwoDocumentsAndInsertsAPickedPage() throws Exception {
         // On the device, in MediaStore: a two-page PDF, a PDF the server can't convert, a Word file.
         File lecture = new File(folder.getRoot(), "lecture.pdf");
         try (PDDocument pdf = new PDDocument()) {
@@ -85,8 +102,25 @@ public class DocumentsTest {
             app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
         }
 
-        Activity board = Robolectric.buildActivity(Activity.class).setup().get();
-        ServerResourceActivity.pickPDF(board, 9);
+        // From the app's start: note list, a new note's board, its insert tool's "import PDF".
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        final Activity notes = Robolectric.buildActivity(LocalNoteActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        idle(); // the user is loaded
+        notes.findViewById(R.id.add_note).performClick();
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(notes).getNextStartedActivity()) != null);
+        ActivityController<? extends NoteActivity> boardController = Robolectric.buildActivity(
+                Class.forName(started[0].getComponent().getClassName()).asSubclass(NoteActivity.class), started[0]).setup();
+        board = boardController.get();
+        final WhiteBoardView wb = board.getWhiteBoardView();
+        waitUntil(() -> wb.getIsDrawAreaComplete() && wb.getTrailBlock() != null && !wb.getIsTrailsLoading());
+        board.findViewById(R.id.insertView).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_import_pdf).performClick();
         Intent pick = shadowOf(board).getNextStartedActivityForResult().intent;
 
         // The server list: nothing uploaded yet.
@@ -98,15 +132,10 @@ public class DocumentsTest {
         assertEquals(app.getString(R.string.upload_resource_first),
                 ((TextView) list.findViewById(R.id.robot_pen_default_progress_layout_error_view_tv_info)).getText().toString());
 
-        // Upload: the local picker asks for storage access on a first run, then lists the PDFs.
+        // Upload: the local picker lists the PDFs.
         shadowOf(list).clickMenuItem(R.id.action_upload);
         Intent pickerIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         final LocalDocumentActivity picker = Robolectric.buildActivity(LocalDocumentActivity.class, pickerIntent).setup().get();
-        waitUntil(() -> shadowOf(picker).getLastRequestedPermission() != null);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        picker.onRequestPermissionsResult(picker.PERMISSION_REQUEST_CODE,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> picker.adapter.getItemCount() == 2 && picker.recyclerview.getChildCount() == 2);
         picker.recyclerview.getChildAt(0).performClick();
         picker.recyclerview.getChildAt(1).performClick();
@@ -125,7 +154,7 @@ public class DocumentsTest {
         }
 
         // The document the server can't convert shows the conversion-failed message.
-        final ServerResourceDetialActivity failed = openDetail(list, "scan.pdf");
+        openDetail(list, "scan.pdf");
         waitUntil(() -> app.getString(R.string.convert_failed).equals(ShadowToast.getTextOfLatestToast()));
 
         // The other shows its two pages; the picked one goes back to the board.
@@ -136,9 +165,28 @@ public class DocumentsTest {
         ShadowActivity detailShadow = shadowOf(detail);
         assertEquals(Activity.RESULT_OK, detailShadow.getResultCode());
         list.onActivityResult(1, Activity.RESULT_OK, detailShadow.getResultIntent());
-        List<String> urls = shadowOf(list).getResultIntent().getStringArrayListExtra("KEY_SELECT_DOWN_FILE");
-        assertEquals(1, urls.size());
-        assertTrue(urls.get(0), urls.get(0).endsWith("/pages/" + md5(lecture) + "/2.png"));
+        assertTrue(list.isFinishing());
+
+        // Back on the board, the page (a 612 x 792 image) is inserted on the note as a photo.
+        shadowOf(board).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        boardController.pause().resume();
+        final TrailsEntityDao trails = app.getAppComponent().getDaoSession().getTrailsEntityDao();
+        waitUntil(() -> trails.queryBuilder().where(TrailsEntityDao.Properties.Block.eq(wb.getTrailBlock()),
+                TrailsEntityDao.Properties.TrailType.eq(1)).count() == 1);
+        TrailsEntity photo = trails.queryBuilder().where(TrailsEntityDao.Properties.TrailType.eq(1)).unique();
+        assertTrue(new File(CacheConfig.Dir.DIR_NAME_DATA + wb.getNoteKey(), photo.getExtInfo()).isFile());
+        PhotoEntity placed = (PhotoEntity) photo.getTrails().get(0);
+        assertEquals(612f / 792f, placed.getWidth() / placed.getHeight(), 0.01f);
+    }
+
+    @Test
+    public void localPickerAsksForStorageAccessOnAFirstRun() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, LocalDocumentActivity.class).putExtra("type", "pdf");
+        final LocalDocumentActivity picker = Robolectric.buildActivity(LocalDocumentActivity.class, intent).setup().get();
+        waitUntil(() -> shadowOf(picker).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     private ServerResourceDetialActivity openDetail(ServerResourceActivity list, String name) {
@@ -155,12 +203,21 @@ public class DocumentsTest {
         return String.format("%032x", new BigInteger(1, digest));
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 150 && !met; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 
     /** MediaStore's file table, as far as the picker reads it. */
