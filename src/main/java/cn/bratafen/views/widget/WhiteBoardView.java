@@ -631,9 +631,9 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
     }
 
     /**
-     * Copies the picture (a path, a Uri or an http address) into the note's folder, places it in the middle of the
-     * given block at up to half the draw area and stores it; when the block is shown the photo
-     * shows, to be moved in photo edit mode when isEdit.
+     * Copies the picture (a path, a Uri or an http address) into the note's folder, places it in
+     * the middle of the given block at up to half the draw area and stores it; when the block is
+     * shown the photo shows, to be moved in photo edit mode when isEdit.
      */
     public void insertPhoto(final String url, final String block, final boolean isEdit) {
         if (url.startsWith("http")) {
