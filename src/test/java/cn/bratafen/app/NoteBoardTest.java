@@ -76,7 +76,7 @@ public class NoteBoardTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dao = app.getAppComponent().getDaoSession();
         RobotRemoteService.reset();
-        ClickDebounce.reset();
+        SandboxStatics.reset();
     }
 
     @After

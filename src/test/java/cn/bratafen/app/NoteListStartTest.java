@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,20 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +58,7 @@ public class NoteListStartTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickDebounce.reset();
+        SandboxStatics.reset();
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -168,12 +164,6 @@ public class NoteListStartTest {
         writeJpg(new File(dir, "b1.jpg"));
         writeJpg(new File(dir, "b2.jpg"));
         ACache.get(app).put(today.getNoteKey(), "b1,b2"); // the page order, as the board keeps it
-        // CacheConfig and FileProvider keep their folders in statics that outlive a test in the shared
-        // sandbox: make this test's storage CacheConfig's and let the provider read its roots again.
-        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().getParentFile().getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         popupAction(list, "Today note", R.id.share_iv);
 
         Intent next = shadowOf(list).getNextStartedActivity();

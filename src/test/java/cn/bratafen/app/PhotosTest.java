@@ -66,7 +66,7 @@ public class PhotosTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickDebounce.reset();
+        SandboxStatics.reset();
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

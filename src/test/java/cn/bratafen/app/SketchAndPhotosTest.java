@@ -48,7 +48,7 @@ public class SketchAndPhotosTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickDebounce.reset();
+        SandboxStatics.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RobotRemoteService.reset();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.bratafen.app.ClickDebounce;
+import cn.bratafen.app.SandboxStatics;
 import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
@@ -66,7 +66,7 @@ public class NoteEditTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickDebounce.reset();
+        SandboxStatics.reset();
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

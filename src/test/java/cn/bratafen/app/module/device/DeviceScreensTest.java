@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bratafen.app.ClickDebounce;
+import cn.bratafen.app.SandboxStatics;
 import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
@@ -72,7 +72,7 @@ public class DeviceScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ClickDebounce.reset();
+        SandboxStatics.reset();
         pens = RobotRemoteService.reset();
         pens.addPen(new RobotDevice("Pen one", ONE, 48, 6, "0.12", "0.30", "1.7.0"));
         penTwo = pens.addPen(new RobotDevice("Pen two", TWO, 48, 2, "0.12", "0.30", "1.7.0"));

@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bratafen.app.ClickDebounce;
+import cn.bratafen.app.SandboxStatics;
 import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
 import cn.bratafen.app.config.CacheConfig;
@@ -71,7 +71,7 @@ public class DocumentsTest {
         app = (RobotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RobotRemoteService.reset();
-        ClickDebounce.reset();
+        SandboxStatics.reset();
         StandInServer.start(folder.newFolder("server"), 0);
     }
 
