@@ -22,8 +22,8 @@
  *
  * Document endpoints (paths with or without a trailing slash):
  *   GET  file/list/?FileIdent=&FileType=   {"code":1,"data":[{"filename","time","md5"}]}, newest first
- *   POST file/upload/?FileIdent=[&FileName=]  multipart/form-data (the part with a filename) or the
- *        raw file with FileName; the type comes from the extension; {"code":1,"filename","md5"}
+ *   POST file/upload/?FileIdent=    multipart/form-data (the part with a filename); the type comes
+ *        from the extension; {"code":1,"filename","md5"}
  *   GET  file/pages/?FileIdent=&Key=        Key = the document's file name or md5;
  *        {"code":1,"status":1,"data":[{"filename":"1.png","url":"/files/docs/.../1.png"}]}, urls
  *        relative to bratafen.docs.url; status -1 and msg "conversion failed" when it can't convert
@@ -143,7 +143,7 @@ public final class StandInServer {
             } else if (path.equals("file/list")) {
                 documentList(ex, q.get("FileIdent"), q.get("FileType"));
             } else if (path.equals("file/upload") && method.equals("POST")) {
-                upload(ex, q.get("FileIdent"), q.get("FileName"));
+                upload(ex, q.get("FileIdent"));
             } else if (path.equals("file/pages")) {
                 pages(ex, q.get("FileIdent"), q.get("Key"));
             } else {
@@ -272,17 +272,11 @@ public final class StandInServer {
         json(ex, 200, withData(head(1, "ok"), rows));
     }
 
-    private void upload(HttpExchange ex, String ident, String name) throws IOException {
-        byte[] body = readAll(ex.getRequestBody());
+    private void upload(HttpExchange ex, String ident) throws IOException {
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-        if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            String boundary = contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-            Object[] part = filePart(body, boundary);
-            if (part != null) {
-                name = (String) part[0];
-                body = (byte[]) part[1];
-            }
-        }
+        Object[] part = contentType == null || !contentType.startsWith("multipart/form-data") ? null
+                : filePart(readAll(ex.getRequestBody()), contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+        String name = part == null ? null : (String) part[0];
         String type = name == null ? null : typeOf(name);
         if (ident == null || ident.isEmpty() || type == null) {
             json(ex, 400, head(0, ident == null || name == null ? "FileIdent and a file are needed" : "unsupported file type"));
@@ -290,7 +284,7 @@ public final class StandInServer {
         }
         File target = published("docs/" + ident + "/" + type + "/" + new File(name).getName());
         target.getParentFile().mkdirs();
-        Files.write(target.toPath(), body);
+        Files.write(target.toPath(), (byte[]) part[1]);
         Map<String, Object> reply = head(1, "ok");
         reply.put("filename", target.getName());
         reply.put("md5", md5(target));

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CheckableImageView extends AppCompatImageView {
 
-    public CheckableImageView(Context context) {
-        super(context);
-    }
-
     public CheckableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

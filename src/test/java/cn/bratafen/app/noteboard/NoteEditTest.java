@@ -17,7 +17,6 @@ import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
 import cn.bratafen.app.note.NoteActivity;
-import cn.bratafen.model.db.BlockEntityDao;
 import cn.bratafen.model.db.DaoSession;
 import cn.bratafen.model.entity.note.NoteEntity;
 import cn.bratafen.model.entity.note.PointEntity;
