@@ -1,7 +1,5 @@
 package cn.bratafen.app;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.AppCompatSpinner;
@@ -25,9 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +32,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.open;
+import static cn.bratafen.app.AppTestSupport.text;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,10 +55,7 @@ public class AboutSettingsFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        SandboxStatics.reset();
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app = AppTestSupport.setUp();
         apps = folder.newFolder("app", "android_note");
         StandInServer.start(folder.getRoot(), 0);
     }
@@ -153,40 +147,12 @@ public class AboutSettingsFeedbackTest {
     }
 
     /**
-     * Clicks the view and opens the screen that the click starts.
-     */
-    private <T extends Activity> T open(Activity from, int view, Class<T> screen) {
-        from.findViewById(view).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /**
      * Starts the app from its launcher, lets the splash run, opens the note list and its drawer.
      */
     private LocalNoteActivity startFromLauncher() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        LocalNoteActivity list = Robolectric.buildActivity(LocalNoteActivity.class, next).setup().get();
+        LocalNoteActivity list = AppTestSupport.startFromLauncher().get();
         list.findViewById(R.id.open).performClick();
         ShadowLooper.idleMainLooper();
         return list;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

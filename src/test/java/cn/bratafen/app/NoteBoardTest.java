@@ -1,9 +1,7 @@
 package cn.bratafen.app;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,32 +30,29 @@ import cn.bratafen.pen.RobotRemoteService;
 import cn.bratafen.views.widget.PenDrawView;
 import cn.bratafen.views.widget.WhiteBoardView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.createNote;
+import static cn.bratafen.app.AppTestSupport.idle;
+import static cn.bratafen.app.AppTestSupport.releaseBoards;
+import static cn.bratafen.app.AppTestSupport.reopen;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The note board, each job from the app's start: launcher, note list, create note, board.
@@ -65,31 +60,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoteBoardTest {
-    private final List<Activity> boards = new ArrayList<>();
     private RobotApplication app;
     private DaoSession dao;
 
     @Before
     public void setUp() throws Exception {
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app = AppTestSupport.setUp();
         dao = app.getAppComponent().getDaoSession();
-        RobotRemoteService.reset();
-        SandboxStatics.reset();
     }
 
     @After
     public void tearDown() {
-        // the bus outlives the test
-        for (Activity board : boards) {
-            if (EventBus.getDefault().isRegistered(board)) EventBus.getDefault().unregister(board);
-        }
+        releaseBoards();
     }
 
     @Test
     public void touchAndPenStrokesAreDrawnStoredAndComeBack() throws Exception {
-        ActivityController<LocalNoteActivity> list = openList();
+        ActivityController<LocalNoteActivity> list = startFromLauncher();
         ActivityController<? extends NoteActivity> controller = createNote(list.get(), false);
         NoteActivity board = controller.get();
         WhiteBoardView wb = board.getWhiteBoardView();
@@ -123,10 +110,7 @@ public class NoteBoardTest {
 
         // leave the board, open the note again from the list: the strokes come back
         String block = wb.getTrailBlock();
-        board.findViewById(R.id.complete).performClick();
-        assertTrue(board.isFinishing());
-        controller.pause().stop().destroy();
-        NoteActivity again = reopenFirstNote(list);
+        NoteActivity again = reopen(list, controller);
         assertEquals(block, again.getWhiteBoardView().getTrailBlock());
         View penAgain = penView(again.getWhiteBoardView());
         Bitmap screenAgain = screen(again);
@@ -137,7 +121,7 @@ public class NoteBoardTest {
 
     @Test
     public void pageButtonsAndInsertPageChangeTheLabelAndTheStoredPages() throws Exception {
-        NoteActivity board = createNote(openList().get(), false).get();
+        NoteActivity board = createNote(startFromLauncher().get(), false).get();
         WhiteBoardView wb = board.getWhiteBoardView();
         TextView label = board.findViewById(R.id.tv_page);
         assertEquals("1 / 1", label.getText().toString());
@@ -170,7 +154,7 @@ public class NoteBoardTest {
 
     @Test
     public void undoRemovesTheLastStroke() throws Exception {
-        NoteActivity board = createNote(openList().get(), false).get();
+        NoteActivity board = createNote(startFromLauncher().get(), false).get();
         WhiteBoardView wb = board.getWhiteBoardView();
         useFinger(board);
         View pen = penView(wb);
@@ -193,7 +177,7 @@ public class NoteBoardTest {
 
     @Test
     public void theNextStrokeTakesTheColourAndWidthPicked() throws Exception {
-        NoteActivity board = createNote(openList().get(), false).get();
+        NoteActivity board = createNote(startFromLauncher().get(), false).get();
         WhiteBoardView wb = board.getWhiteBoardView();
         useFinger(board);
         board.findViewById(R.id.paintStrokeView).performClick();
@@ -215,7 +199,7 @@ public class NoteBoardTest {
 
     @Test
     public void theEraserAndTheClearDialogClearWhatTheySay() throws Exception {
-        NoteActivity board = createNote(openList().get(), false).get();
+        NoteActivity board = createNote(startFromLauncher().get(), false).get();
         WhiteBoardView wb = board.getWhiteBoardView();
         wb.insertPhoto(Uri.fromFile(photo()));
         wb.startPhotoEdit(false);
@@ -260,7 +244,7 @@ public class NoteBoardTest {
 
     @Test
     public void thePageSnapshotAndTheCoverAreWritten() throws Exception {
-        ActivityController<? extends NoteActivity> controller = createNote(openList().get(), false);
+        ActivityController<? extends NoteActivity> controller = createNote(startFromLauncher().get(), false);
         NoteActivity board = controller.get();
         WhiteBoardView wb = board.getWhiteBoardView();
         useFinger(board);
@@ -280,7 +264,7 @@ public class NoteBoardTest {
 
     @Test
     public void aLandscapeNoteOpensTheLandscapeLayout() throws Exception {
-        NoteActivity board = createNote(openList().get(), true).get();
+        NoteActivity board = createNote(startFromLauncher().get(), true).get();
         assertTrue(board instanceof NoteActivity_land);
         assertTrue(board.findViewById(R.id.toolbar) instanceof Toolbar);
         View pen = penView(board.getWhiteBoardView());
@@ -313,85 +297,6 @@ public class NoteBoardTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
-
-    private ActivityController<LocalNoteActivity> openList() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        ActivityController<LocalNoteActivity> list = Robolectric.buildActivity(LocalNoteActivity.class, next).setup();
-        idle();
-        return list;
-    }
-
-    /**
-     * Creates a note on the list and opens the board it starts, once the board shows its page.
-     */
-    private ActivityController<? extends NoteActivity> createNote(LocalNoteActivity list, boolean horizontal)
-            throws Exception {
-        if (horizontal) {
-            list.findViewById(R.id.cb_ishorizontal).performClick();
-        }
-        list.findViewById(R.id.add_note).performClick();
-        return openBoard(list);
-    }
-
-    private ActivityController<? extends NoteActivity> openBoard(Activity from) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        ActivityController<? extends NoteActivity> controller = Robolectric.buildActivity(
-                Class.forName(started[0].getComponent().getClassName()).asSubclass(NoteActivity.class), started[0])
-                .setup();
-        boards.add(controller.get());
-        WhiteBoardView wb = controller.get().getWhiteBoardView();
-        waitFor(() -> wb.getIsDrawAreaComplete() && wb.getTrailBlock() != null && !wb.getIsTrailsLoading());
-        idle();
-        return controller;
-    }
-
-    private NoteActivity reopenFirstNote(ActivityController<LocalNoteActivity> list) throws Exception {
-        // back on the list, which reloads; a tap on the note opens it
-        list.pause().resume();
-        View[] item = new View[1];
-        waitFor(() -> (item[0] = firstNoteItem(list.get().getWindow().getDecorView())) != null);
-        item[0].performClick();
-        return openBoard(list.get()).get();
-    }
-
-    private static View firstNoteItem(View view) {
-        if (view instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) view;
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (rv.getChildAt(i).hasOnClickListeners()) return rv.getChildAt(i);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstNoteItem(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**

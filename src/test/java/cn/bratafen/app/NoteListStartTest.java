@@ -1,14 +1,11 @@
 package cn.bratafen.app;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,9 +37,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.findText;
+import static cn.bratafen.app.AppTestSupport.next;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,10 +56,7 @@ public class NoteListStartTest {
 
     @Before
     public void setUp() throws Exception {
-        SandboxStatics.reset();
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app = AppTestSupport.setUp();
     }
 
     @Test
@@ -70,7 +65,7 @@ public class NoteListStartTest {
         notes.createNote("Shopping list", false, 0);
         notes.createNote("Meeting", true, 0);
 
-        final LocalNoteActivity list = startFromLauncher();
+        final LocalNoteActivity list = startFromLauncher().get();
         waitUntil(() -> findText(list, "Shopping list") != null && findText(list, "Meeting") != null);
     }
 
@@ -166,8 +161,7 @@ public class NoteListStartTest {
         ACache.get(app).put(today.getNoteKey(), "b1,b2"); // the page order, as the board keeps it
         popupAction(list, "Today note", R.id.share_iv);
 
-        Intent next = shadowOf(list).getNextStartedActivity();
-        NoteShareActivity share = Robolectric.buildActivity(NoteShareActivity.class, next).setup().get();
+        NoteShareActivity share = next(list, NoteShareActivity.class);
         RecyclerView pages = share.findViewById(R.id.recyclerview);
         ShadowLooper.idleMainLooper();
         assertEquals(2, pages.getChildCount());
@@ -211,7 +205,7 @@ public class NoteListStartTest {
         older2.setUpdateTime(older1.getUpdateTime() - 60);
         dao().update(older1);
         dao().update(older2);
-        LocalNoteActivity list = startFromLauncher();
+        LocalNoteActivity list = startFromLauncher().get();
         waitUntil(() -> findText(list, "Older B") != null);
         return list;
     }
@@ -255,52 +249,5 @@ public class NoteListStartTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-    }
-
-    /**
-     * Starts the app from its launcher, lets the splash run and opens the note list it starts.
-     */
-    private LocalNoteActivity startFromLauncher() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LocalNoteActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LocalNoteActivity.class, next).setup().get();
-    }
-
-    /**
-     * Lets the delayed reload, the io work and the main-thread delivery run until the condition
-     * holds.
-     */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static View findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

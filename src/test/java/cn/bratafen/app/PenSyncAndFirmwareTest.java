@@ -1,14 +1,10 @@
 package cn.bratafen.app;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.bratafen.app.module.device.DeviceInfoActivity;
 import cn.bratafen.app.module.device.FirmwareUpdateData;
@@ -32,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,9 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.findText;
+import static cn.bratafen.app.AppTestSupport.open;
+import static cn.bratafen.app.AppTestSupport.openBoard;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,11 +63,8 @@ public class PenSyncAndFirmwareTest {
 
     @Before
     public void setUp() throws Exception {
-        SandboxStatics.reset();
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pen = RobotRemoteService.reset();
+        app = AppTestSupport.setUp();
+        pen = RobotRemoteService.get();
         // a T7 (type 2) pen
         pen.addPen(new RobotDevice("Pen", MAC, 2, 6, "0.12", "0.30", ""));
     }
@@ -86,15 +81,12 @@ public class PenSyncAndFirmwareTest {
                 .addNote("{\"deviceType\":2,\"noteNumber\":1,\"category\":0,\"createTime\":1500000000}", strokes(2))
                 .addNote("{\"deviceType\":2,\"noteNumber\":2,\"category\":0,\"createTime\":1500000600}", strokes(3));
         pen.connectDevice(MAC);
-        ActivityController<LocalNoteActivity> controller = startList();
+        ActivityController<LocalNoteActivity> controller = startFromLauncher();
         LocalNoteActivity list = controller.get();
         controller.pause().resume();
         waitUntil(() -> findText(list, "2") != null);
 
-        list.findViewById(R.id.iv_synchronization).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SyncOfflineNoteActivity.class.getName(), next.getComponent().getClassName());
-        SyncOfflineNoteActivity sync = Robolectric.buildActivity(SyncOfflineNoteActivity.class, next).setup().get();
+        SyncOfflineNoteActivity sync = open(list, R.id.iv_synchronization, SyncOfflineNoteActivity.class);
         waitUntil(() -> findText(sync, app.getString(R.string.offline_note_num, 2)) != null);
         sync.findViewById(R.id.btn).performClick();
         waitUntil(sync::isFinishing);
@@ -116,11 +108,8 @@ public class PenSyncAndFirmwareTest {
             item = (View) item.getParent();
         }
         item.performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        NoteActivity board = Robolectric.buildActivity(
-                Class.forName(open.getComponent().getClassName()).asSubclass(NoteActivity.class), open).setup().get();
+        NoteActivity board = openBoard(list).get();
         WhiteBoardView wb = board.getWhiteBoardView();
-        waitUntil(() -> wb.getIsDrawAreaComplete() && wb.getTrailBlock() != null && !wb.getIsTrailsLoading());
         View page = wb.getChildAt(0), decor = board.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
@@ -141,15 +130,11 @@ public class PenSyncAndFirmwareTest {
         publish("ble_13.bin", 3000);
         byte[] mcu = publish("mcu_31.bin", 2000);
         pen.connectDevice(MAC);
-        LocalNoteActivity list = startList().get();
-        list.findViewById(R.id.ll_device_connect).performClick();
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        LocalNoteActivity list = startFromLauncher().get();
+        DeviceInfoActivity info = open(list, R.id.ll_device_connect, DeviceInfoActivity.class);
         waitUntil(() -> info.findViewById(R.id.update_firmware).isShown());
 
-        info.findViewById(R.id.update_firmware).performClick();
-        Intent next = shadowOf(info).getNextStartedActivity();
-        UpdateFirmwareActivity upgrade = Robolectric.buildActivity(UpdateFirmwareActivity.class, next).setup().get();
+        UpdateFirmwareActivity upgrade = open(info, R.id.update_firmware, UpdateFirmwareActivity.class);
         waitUntil(() -> findText(upgrade, app.getString(R.string.last_firmware_ver, "0.31.0.13")) != null);
         upgrade.findViewById(R.id.progress).performClick();
         waitUntil(upgrade::isFinishing);
@@ -204,44 +189,5 @@ public class PenSyncAndFirmwareTest {
             out.write(new byte[]{(byte) 0xF0, 0, 0, 0, 0}, 0, 5);
         }
         return out.toByteArray();
-    }
-
-    private ActivityController<LocalNoteActivity> startList() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ActivityController<LocalNoteActivity> controller = Robolectric.buildActivity(
-                LocalNoteActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        ShadowLooper.idleMainLooper();
-        return controller;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static View findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -26,7 +26,6 @@ import cn.bratafen.app.note.NoteActivity;
 import cn.bratafen.model.db.TrailsEntityDao;
 import cn.bratafen.model.entity.note.PhotoEntity;
 import cn.bratafen.model.entity.note.TrailsEntity;
-import cn.bratafen.pen.RobotRemoteService;
 import cn.bratafen.views.widget.WhiteBoardView;
 
 import org.junit.Before;
@@ -34,22 +33,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.createNote;
+import static cn.bratafen.app.AppTestSupport.idle;
+import static cn.bratafen.app.AppTestSupport.reopen;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,11 +66,7 @@ public class PhotosTest {
 
     @Before
     public void setUp() throws Exception {
-        SandboxStatics.reset();
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RobotRemoteService.reset();
+        app = AppTestSupport.setUp();
         // three images in MediaStore: files on disk, listed by a media provider
         final List<Object[]> rows = new ArrayList<>();
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
@@ -98,17 +94,17 @@ public class PhotosTest {
 
     @Test
     public void pickedPhotosArePlacedStoredAndComeBack() throws Exception {
-        ActivityController<LocalNoteActivity> list = openList();
-        ActivityController<? extends NoteActivity> controller = openBoard(list.get(), R.id.add_note);
+        ActivityController<LocalNoteActivity> list = startFromLauncher();
+        ActivityController<? extends NoteActivity> controller = createNote(list.get(), false);
         NoteActivity board = controller.get();
         ImageGridActivity picker = pick(board, 0);
         GridView grid = (GridView) picker.findViewById(R.id.grid);
         assertEquals(3, grid.getCount());
-        waitFor(() -> board.getWhiteBoardView().getPhotoCount() == 1);
+        waitUntil(() -> board.getWhiteBoardView().getPhotoCount() == 1);
         board.findViewById(R.id.complete).performClick();
         picker = pick(board, 1, 2); // the limit is one: the second tap is refused
         assertEquals(1, ((List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("extra_result_items")).size());
-        waitFor(() -> board.getWhiteBoardView().getPhotoCount() == 2);
+        waitUntil(() -> board.getWhiteBoardView().getPhotoCount() == 2);
         String block = board.getWhiteBoardView().getTrailBlock();
         assertEquals(2, photos(block).size());
 
@@ -125,7 +121,7 @@ public class PhotosTest {
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        NoteActivity board = openBoard(openList().get(), R.id.add_note).get();
+        NoteActivity board = createNote(startFromLauncher().get(), false).get();
         insertMenu(board, R.id.btn_take_photo);
         Intent capture = shadowOf(board).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -134,13 +130,13 @@ public class PhotosTest {
             jpeg(Color.MAGENTA, out);
         }
         shadowOf(board).receiveResult(capture, Activity.RESULT_OK, null);
-        waitFor(() -> board.getWhiteBoardView().getPhotoCount() == 1);
+        waitUntil(() -> board.getWhiteBoardView().getPhotoCount() == 1);
         assertEquals(1, photos(board.getWhiteBoardView().getTrailBlock()).size());
     }
 
     @Test
     public void sixthPhotoOnAPageIsRefused() throws Exception {
-        NoteActivity board = openBoard(openList().get(), R.id.add_note).get();
+        NoteActivity board = createNote(startFromLauncher().get(), false).get();
         WhiteBoardView wb = board.getWhiteBoardView();
         for (int i = 1; i <= 6; i++) {
             pick(board, i % 3);
@@ -154,12 +150,12 @@ public class PhotosTest {
 
     @Test
     public void photoEditMovesThePhotoAndBackLeavesIt() throws Exception {
-        ActivityController<LocalNoteActivity> list = openList();
-        ActivityController<? extends NoteActivity> controller = openBoard(list.get(), R.id.add_note);
+        ActivityController<LocalNoteActivity> list = startFromLauncher();
+        ActivityController<? extends NoteActivity> controller = createNote(list.get(), false);
         NoteActivity board = controller.get();
         WhiteBoardView wb = board.getWhiteBoardView();
         pick(board, 0);
-        waitFor(() -> wb.getPhotoCount() == 1);
+        waitUntil(() -> wb.getPhotoCount() == 1);
         assertTrue(wb.getIsPhotoEdit());
         insertMenu(board, R.id.btn_insert_photo); // refused while editing
         assertEquals(null, shadowOf(board).getNextStartedActivity());
@@ -182,74 +178,6 @@ public class PhotosTest {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
-
-    private ActivityController<LocalNoteActivity> openList() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        ActivityController<LocalNoteActivity> list = Robolectric.buildActivity(LocalNoteActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
-        idle();
-        return list;
-    }
-
-    /**
-     * Clicks the view (when given) and opens the board the list starts, once it shows its page.
-     */
-    private ActivityController<? extends NoteActivity> openBoard(Activity from, int click) throws Exception {
-        if (click != 0) from.findViewById(click).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        ActivityController<? extends NoteActivity> controller = Robolectric.buildActivity(
-                Class.forName(started[0].getComponent().getClassName()).asSubclass(NoteActivity.class), started[0])
-                .setup();
-        WhiteBoardView wb = controller.get().getWhiteBoardView();
-        waitFor(() -> wb.getIsDrawAreaComplete() && wb.getTrailBlock() != null && !wb.getIsTrailsLoading());
-        idle();
-        return controller;
-    }
-
-    /**
-     * Leaves the board with "complete" and opens the note again from the list.
-     */
-    private NoteActivity reopen(ActivityController<LocalNoteActivity> list,
-                                ActivityController<? extends NoteActivity> board) throws Exception {
-        board.get().findViewById(R.id.complete).performClick();
-        assertTrue(board.get().isFinishing());
-        board.pause().stop().destroy();
-        list.pause().resume();
-        View[] item = new View[1];
-        waitFor(() -> (item[0] = firstChild(list.get())) != null);
-        item[0].performClick();
-        return openBoard(list.get(), 0).get();
-    }
-
-    private static View firstChild(Activity list) {
-        ViewGroup rv = (ViewGroup) list.findViewById(R.id.recyclerview);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAt(i).hasOnClickListeners()) return rv.getChildAt(i);
-        }
-        return null;
     }
 
     private static void insertMenu(NoteActivity board, int button) throws InterruptedException {

@@ -1,6 +1,5 @@
 package cn.bratafen.app;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.bratafen.app.config.CacheConfig;
-import cn.bratafen.app.module.iresource.LocalNoteActivity;
 import cn.bratafen.app.module.iresource.LocalPhotoActivity;
 import cn.bratafen.app.module.note.SketchActivity;
 import cn.bratafen.model.DevicePoint;
@@ -25,18 +23,17 @@ import cn.bratafen.pen.RobotRemoteService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.idle;
+import static cn.bratafen.app.AppTestSupport.open;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +45,7 @@ public class SketchAndPhotosTest {
 
     @Before
     public void setUp() throws Exception {
-        SandboxStatics.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RobotRemoteService.reset();
+        AppTestSupport.setUp();
     }
 
     @Test
@@ -66,7 +60,7 @@ public class SketchAndPhotosTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
-        LocalPhotoActivity act = (LocalPhotoActivity) openFromDrawer(R.id.tv_local_photo);
+        LocalPhotoActivity act = open(startFromLauncher().get(), R.id.tv_local_photo, LocalPhotoActivity.class);
         RecyclerView list = (RecyclerView) act.findViewById(R.id.recyclerview);
         waitUntil(() -> list.getChildCount() == 3);
 
@@ -96,7 +90,7 @@ public class SketchAndPhotosTest {
 
     @Test
     public void sketchFromTheDrawerDrawsAFingerAndAPenStroke() throws Exception {
-        SketchActivity act = (SketchActivity) openFromDrawer(R.id.tv_sketch);
+        SketchActivity act = open(startFromLauncher().get(), R.id.tv_sketch, SketchActivity.class);
         View board = act.findViewById(R.id.whiteBoardView);
         idle();
         long t = SystemClock.uptimeMillis();
@@ -147,37 +141,11 @@ public class SketchAndPhotosTest {
         return rows;
     }
 
-    private static Activity openFromDrawer(int entry) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        LocalNoteActivity notes = Robolectric.buildActivity(LocalNoteActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        notes.findViewById(entry).performClick();
-        Intent next = shadowOf(notes).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-    }
-
-    private static void clickInLatestDialog(int id) {
+    private static void clickInLatestDialog(int id) throws InterruptedException {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
         idle();
         assertFalse(dialog.isShowing());
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

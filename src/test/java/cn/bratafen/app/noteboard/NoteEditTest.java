@@ -1,18 +1,15 @@
 package cn.bratafen.app.noteboard;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.bratafen.app.SandboxStatics;
+import cn.bratafen.app.AppTestSupport;
 import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,9 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.findText;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,10 +62,7 @@ public class NoteEditTest {
 
     @Before
     public void setUp() throws Exception {
-        SandboxStatics.reset();
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app = AppTestSupport.setUp();
         dao = app.getAppComponent().getDaoSession();
         note = new NoteManageModule(app, dao).createNote("Three pages", false, 0);
         TrailsManageModule trails = new TrailsManageModule(app, dao).setup(note.getNoteKey()).initBlock();
@@ -211,15 +205,9 @@ public class NoteEditTest {
      * Launcher, splash, note list, a tap on the note, the board and its edit icon.
      */
     private NoteEditActivity openEditFromTheBoard() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        LocalNoteActivity list = Robolectric.buildActivity(LocalNoteActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(list.getWindow().getDecorView(), "Three pages") != null);
-        ((View) findText(list.getWindow().getDecorView(), "Three pages").getParent()).performClick();
+        LocalNoteActivity list = startFromLauncher().get();
+        waitUntil(() -> findText(list, "Three pages") != null);
+        ((View) findText(list, "Three pages").getParent()).performClick();
 
         board = Robolectric.buildActivity(NoteActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         final TextView boardPage = board.get().findViewById(R.id.tv_page);
@@ -257,28 +245,5 @@ public class NoteEditTest {
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,23 +1,19 @@
 package cn.bratafen.app.module.device;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import cn.bratafen.app.SandboxStatics;
+import cn.bratafen.app.AppTestSupport;
 import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
-import cn.bratafen.app.module.splash.LauncherActivity;
 import cn.bratafen.pen.RobotRemoteService;
 import cn.bratafen.pen.model.RobotDevice;
 import cn.bratafen.pen.utils.PairedRecoder;
@@ -29,22 +25,23 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+import static cn.bratafen.app.AppTestSupport.idle;
+import static cn.bratafen.app.AppTestSupport.next;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
+import static cn.bratafen.app.AppTestSupport.text;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,13 +64,10 @@ public class DeviceScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app = AppTestSupport.setUp();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SandboxStatics.reset();
-        pens = RobotRemoteService.reset();
+        pens = RobotRemoteService.get();
         pens.addPen(new RobotDevice("Pen one", ONE, 48, 6, "0.12", "0.30", "1.7.0"));
         penTwo = pens.addPen(new RobotDevice("Pen two", TWO, 48, 2, "0.12", "0.30", "1.7.0"));
         File firmware = new File(folder.getRoot(), "firmware/48_T8S_");
@@ -171,37 +165,8 @@ public class DeviceScreensTest {
 
     /** Launcher, splash and note list, then a tap on the list's pen icon. */
     private Activity tapPenIconFromStart() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        noteList = Robolectric.buildActivity(LocalNoteActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        idle();
+        noteList = startFromLauncher();
         noteList.get().findViewById(R.id.ll_device_connect).performClick();
         return noteList.get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Lets io work and main-thread delivery run until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

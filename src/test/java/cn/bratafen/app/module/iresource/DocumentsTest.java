@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bratafen.app.SandboxStatics;
+import cn.bratafen.app.AppTestSupport;
 import cn.bratafen.app.R;
 import cn.bratafen.app.RobotApplication;
 import cn.bratafen.app.config.CacheConfig;
@@ -21,13 +21,11 @@ import cn.bratafen.app.note.NoteActivity;
 import cn.bratafen.model.db.TrailsEntityDao;
 import cn.bratafen.model.entity.note.PhotoEntity;
 import cn.bratafen.model.entity.note.TrailsEntity;
-import cn.bratafen.pen.RobotRemoteService;
 import cn.bratafen.server.StandInServer;
 import cn.bratafen.views.widget.WhiteBoardView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,13 +34,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,9 +47,11 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static cn.bratafen.app.AppTestSupport.createNote;
+import static cn.bratafen.app.AppTestSupport.releaseBoards;
+import static cn.bratafen.app.AppTestSupport.startFromLauncher;
+import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,21 +62,17 @@ public class DocumentsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private RobotApplication app;
-    private NoteActivity board;
 
     @Before
     public void setUp() throws Exception {
-        app = (RobotApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RobotRemoteService.reset();
-        SandboxStatics.reset();
+        app = AppTestSupport.setUp();
         StandInServer.start(folder.newFolder("server"), 0);
     }
 
     @After
     public void tearDown() {
         StandInServer.stop();
-        if (board != null && EventBus.getDefault().isRegistered(board)) EventBus.getDefault().unregister(board);
+        releaseBoards();
     }
 
     @Test
@@ -103,21 +97,9 @@ public class DocumentsTest {
         }
 
         // From the app's start: note list, a new note's board, its insert tool's "import PDF".
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        final Activity notes = Robolectric.buildActivity(LocalNoteActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle(); // the user is loaded
-        notes.findViewById(R.id.add_note).performClick();
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(notes).getNextStartedActivity()) != null);
-        ActivityController<? extends NoteActivity> boardController = Robolectric.buildActivity(
-                Class.forName(started[0].getComponent().getClassName()).asSubclass(NoteActivity.class), started[0]).setup();
-        board = boardController.get();
+        ActivityController<? extends NoteActivity> boardController = createNote(startFromLauncher().get(), false);
+        NoteActivity board = boardController.get();
         final WhiteBoardView wb = board.getWhiteBoardView();
-        waitUntil(() -> wb.getIsDrawAreaComplete() && wb.getTrailBlock() != null && !wb.getIsTrailsLoading());
         board.findViewById(R.id.insertView).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_import_pdf).performClick();
@@ -201,23 +183,6 @@ public class DocumentsTest {
     private static String md5(File f) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()));
         return String.format("%032x", new BigInteger(1, digest));
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 150 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     /** MediaStore's file table, as far as the picker reads it. */
