@@ -459,14 +459,19 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
 
     /**
      * Draws the trails, after those shown when isAppend, else on a clean board. A played load runs
-     * on the play thread; TRAILS_COMPLETE follows either way.
+     * on the play thread; TRAILS_COMPLETE is posted either way, so it comes after the caller returns.
      */
     public void loadTrails(final List<TrailsEntity> trails, boolean isPlay, boolean isAppend) {
         isTrailsLoading = true;
         mBoardInterface.onEvent(BoardEvent.TRAILS_LOADING, getTag());
         if (!isPlay || !isDrawAreaComplete) {
             drawTrails(trails, isAppend);
-            completeTrails();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    completeTrails();
+                }
+            });
             return;
         }
         if (!isAppend) cleanScreenSelf();

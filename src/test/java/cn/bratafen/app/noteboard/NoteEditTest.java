@@ -147,6 +147,12 @@ public class NoteEditTest {
         assertEquals(1, strokesOf(pages.get(0)));
         assertEquals(2, strokesOf(cut));
         assertEquals("1 / 4", ((TextView) edit.findViewById(R.id.tv_page)).getText().toString());
+
+        waitUntil(() -> !edit.isLoading); // the screen takes input again
+        assertTrue(seekBar.isEnabled());
+        thumb(1).performClick();
+        assertEquals(2, seekBar.getMax()); // the cut page's two strokes
+        waitUntil(() -> !edit.isLoading);
     }
 
     @Test
