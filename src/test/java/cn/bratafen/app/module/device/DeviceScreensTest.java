@@ -44,6 +44,7 @@ import static cn.bratafen.app.AppTestSupport.text;
 import static cn.bratafen.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,7 @@ public class DeviceScreensTest {
     public void deviceInfoShowsThePenRenamesItAndDisconnectGoesBackToTheDeviceScreen() throws Exception {
         pens.connectDevice(ONE);
         DeviceInfoActivity info = next(tapPenIconFromStart(), DeviceInfoActivity.class);
+        assertNull(info.getSupportActionBar()); // its own title row with back and disconnect is on top
         ImageView battery = (ImageView) info.findViewById(R.id.battery_level_img);
         assertEquals(R.mipmap.icon_battery_90, shadowOf(battery.getDrawable()).getCreatedFromResId());
         assertEquals(info.getString(R.string.version_v, "0.30.0.12"), text(info, R.id.tv_firmware_ver));
