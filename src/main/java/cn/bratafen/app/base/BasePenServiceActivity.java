@@ -88,11 +88,12 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
     protected void onResume() {
         super.onResume();
         // Both checks compare against 0, the PERMISSION_GRANTED value. The check runs on every
-        // resume, so each resume with permissions granted builds fresh callback and service
-        // objects.
+        // resume, but callback and service objects are built only while none exist yet.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
-            bindRobotPenService();
+            if (robotPenService == null) {
+                bindRobotPenService();
+            }
         } else {
             // The answer arrives in onRequestPermissionsResult with request code 0.
             ActivityCompat.requestPermissions(this, requiredPermissons, 0);
@@ -603,8 +604,19 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
         @Override
         public void binderDied() {
             try {
-                if (uiCallbackWeakReference != null)
-                    ((BasePenServiceActivity) uiCallbackWeakReference).bindRobotPenService();
+                if (uiCallbackWeakReference != null) {
+                    final BasePenServiceActivity activity = (BasePenServiceActivity) uiCallbackWeakReference;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                activity.bindRobotPenService();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
