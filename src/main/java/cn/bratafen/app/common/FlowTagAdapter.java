@@ -34,7 +34,7 @@ public class FlowTagAdapter extends TagAdapter<ITagsAdapter.TagWrap> {
     }
 
     /**
-     * Only data is refilled, not tagMap, so after this call addData no longer sees the new tags as
+     * Both data and tagMap are refilled, so after this call addData sees the new tags as
      * duplicates. A null list leaves the adapter empty.
      */
     public void setdata(List<ITagsAdapter.TagWrap> tags){
@@ -42,6 +42,9 @@ public class FlowTagAdapter extends TagAdapter<ITagsAdapter.TagWrap> {
         this.data.clear();
         if(tags != null){
             this.data.addAll(tags);
+            for (ITagsAdapter.TagWrap tagWrap:this.data){
+                this.tagMap.put(tagWrap.getTag().getTag(),tagWrap);
+            }
         }
         notifyDataChanged();
     }
