@@ -106,9 +106,11 @@ public class RenameFileDialog extends DialogFragment implements TextWatcher {
                     // mCallback is set only when the host implements the interface; otherwise it
                     // is null at this point.
                     if (file.renameTo(f2)) {
-                        mCallback.renameCallback(requestCode, f2);
+                        if (mCallback != null) {
+                            mCallback.renameCallback(requestCode, f2);
+                        }
                     } else {
-                        Toast.makeText(getContext(), R.string.rename_file, Toast.LENGTH_SHORT)
+                        Toast.makeText(getContext(), R.string.rename_file_fail, Toast.LENGTH_SHORT)
                                 .show();
                     }
                     // The dialog closes after the attempt whether the rename succeeded or failed.
@@ -126,13 +128,13 @@ public class RenameFileDialog extends DialogFragment implements TextWatcher {
     }
 
     /**
-     * The confirm button starts disabled; the dialog's buttons exist only once it is shown, so
-     * this runs in onStart.
+     * The confirm button follows the current text, by the rule of afterTextChanged, so it starts
+     * disabled; the dialog's buttons exist only once it is shown, so this runs in onStart.
      */
     @Override
     public void onStart() {
         super.onStart();
-        setPositiveButtonEnable(false);
+        afterTextChanged(input.getEditText().getText());
     }
 
     @Override
