@@ -168,7 +168,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Progress views are reassigned on every call, so the latest dialog receives the updates. The
-     * dialog cannot be cancelled and has no buttons; it closes only when the download completes.
+     * dialog cannot be cancelled and has no buttons; it closes only when the download completes or
+     * fails.
      */
     public void showProgressDialog() {
         View progressView = LayoutInflater.from(this).inflate(R.layout.down_progress_layout, null);
@@ -210,6 +211,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void downLoadError(String errorMsg) {
         // The given message is not shown; every download failure shows the generic network error.
+        if (showProgressDialog != null) {
+            showProgressDialog.dismiss();
+        }
         PPWriteToast.show(R.string.net_error, Toast.LENGTH_LONG);
     }
 
