@@ -43,8 +43,10 @@ public class FuckActivity extends AppCompatActivity {
 
         titleText.setText(from);
 
-        // The fragment is added on every create, including recreation from saved state.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_view, ProvisionFragment.newInstance("", "")).commit();
+        // The fragment is added on first create only; on recreation the system restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_view, ProvisionFragment.newInstance("", "")).commit();
+        }
 
     }
 
