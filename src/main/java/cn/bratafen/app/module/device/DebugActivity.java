@@ -143,9 +143,11 @@ public class DebugActivity extends BasePenServiceActivity {
             case R.id.sleep_time:
                 try {
                     // Integer.parseInt throws NumberFormatException on empty or non-numeric input,
-                    // and only RemoteException is caught here.
+                    // which is caught here alongside RemoteException.
                     robotServiceBinder.setSeepTime(Integer.parseInt(timeeditText.getText().toString()));
                 } catch (RemoteException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
