@@ -215,6 +215,12 @@ public class DeviceInfoActivity extends BasePenServiceActivity implements Device
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Fills the views from a device. It is called at startup with the intent's device and again on
@@ -314,10 +320,6 @@ public class DeviceInfoActivity extends BasePenServiceActivity implements Device
     public void setLastFirmwareVer(final String firmwareUpdateStr, final FirmwareUpdate firmwareUpdate) {
 
         try {
-            // Shows the version of the device the binder reports as connected now, which can
-            // differ from mDevice. A null binder or device is caught below and only printed.
-            String currentVerName = getVer(robotServiceBinder.getConnectedDevice());
-            tv_firmware_ver.setText(getString(R.string.version_v, currentVerName));
             if (firmwareUpdate != null && firmwareUpdate.data != null) {
                 this.firmwareUpdate = firmwareUpdate;
                 // The update checks compare these strings with the device's versions after dots
@@ -327,14 +329,24 @@ public class DeviceInfoActivity extends BasePenServiceActivity implements Device
                 serverMcuFirmwareVersion = String.valueOf(firmwareUpdate.data.getMcu_version());
                 serverJediModuleVersion = String.valueOf(firmwareUpdate.data.getJedi_version());
             }
+            // Shows the version of the device the binder reports as connected now, which can
+            // differ from mDevice. With no binder or device the version text is left as it is.
+            final RobotDevice currentDevice = robotServiceBinder != null ? robotServiceBinder.getConnectedDevice() : null;
             // Posted to the UI thread because this callback may arrive on another thread. The
             // button is only ever shown here, never hidden.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (isCanUpdateFirmware() || isCanUpdatJedi()) {
-                        update_firmware.setVisibility(View.VISIBLE);
-                        update_firmware.setText(R.string.update_hardversion);//获取到最新固件信息再显示更新固件
+                    if (currentDevice != null) {
+                        tv_firmware_ver.setText(getString(R.string.version_v, getVer(currentDevice)));
+                    }
+                    try {
+                        if (isCanUpdateFirmware() || isCanUpdatJedi()) {
+                            update_firmware.setVisibility(View.VISIBLE);
+                            update_firmware.setText(R.string.update_hardversion);//获取到最新固件信息再显示更新固件
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
