@@ -73,6 +73,14 @@ public class DeviceInfoPresenter extends BaseActivityPresenter implements Device
                         view.checkFirmwareVerError(firmwareUpdateString, false);
                     }
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    if (view != null) {
+                        String msg = throwable.getMessage();
+                        view.checkFirmwareVerError(TextUtils.isEmpty(msg) ? "" : msg, false);
+                    }
+                }
             });
             collectSubscribes(firmSub);
         }
