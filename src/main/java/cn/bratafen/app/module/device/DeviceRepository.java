@@ -10,10 +10,12 @@ import cn.bratafen.utils.log.CLog;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import okhttp3.ResponseBody;
 
@@ -37,8 +39,11 @@ public class DeviceRepository implements DeviceManageContract.Repository {
         //扫描远程设备
         deviceOnSubcribe = new DeviceOnSubcribe();
         return Observable.create(deviceOnSubcribe)
-                //扫描5秒后超时
-                .timeout(5, TimeUnit.SECONDS)
+                //扫描5秒后结束
+                .take(5, TimeUnit.SECONDS)
+                // The scan still ends with a timeout error, which the presenter turns into its
+                // end-of-scan signal.
+                .concatWith(Observable.<ScanResultAdapter.DeviceWrap>error(new TimeoutException()))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -75,16 +80,15 @@ public class DeviceRepository implements DeviceManageContract.Repository {
                         if (responseBody == null) {
                             return "";
                         }
-                        StringBuilder sb = new StringBuilder();
+                        ByteArrayOutputStream sb = new ByteArrayOutputStream();
                         InputStream is = responseBody.byteStream();
                         try {
                             int len;
                             byte[] buffer = new byte[4096];
                             while ((len = is.read(buffer)) != -1) {
-                                // Each chunk is decoded with the platform default charset on its
-                                // own, so a multi-byte character split across two reads can be
-                                // garbled.
-                                sb.append(new String(buffer, 0, len));
+                                // The bytes are collected first and decoded once with the platform
+                                // default charset.
+                                sb.write(buffer, 0, len);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -136,9 +140,14 @@ public class DeviceRepository implements DeviceManageContract.Repository {
                                 String body = responseBody.string();
 
                                 Gson gson = new Gson();
-                                // Gson replaces the default object, so a body of "null" leaves
-                                // this reference null and the log line throws.
+                                // Gson replaces the default object; an empty or "null" body
+                                // yields the same code -1 result as a missing body.
                                 firmwareUpdateData = gson.fromJson(body, FirmwareUpdate.class);
+                                if (firmwareUpdateData == null) {
+                                    firmwareUpdateData = new FirmwareUpdate();
+                                    firmwareUpdateData.code = -1;
+                                    firmwareUpdateData.msg = "2131231238";
+                                }
 
                             }
                         } catch (IOException e) {
