@@ -42,7 +42,7 @@ public class PairedDevicePresenter extends BaseActivityPresenter implements Pair
     public void loadPairedRecord() {
         // Delivery lands on the main thread, so the view may touch widgets in onRecodLoaded.
         Subscription sub = loaderObserver
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<DeviceDescriptor>>() {
                     @Override
