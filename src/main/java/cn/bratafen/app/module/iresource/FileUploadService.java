@@ -65,18 +65,20 @@ public class FileUploadService extends Service {
 
     private boolean isUploading = false;
     /**
-     * Queue head is always the item in flight; it is removed only after a successful response.
+     * Queue head is always the item in flight; it is removed once its upload succeeds or fails.
      */
     private ArrayList<LocalDocumentAdapter.UploadFileDescriptor> task = new ArrayList<LocalDocumentAdapter.UploadFileDescriptor>();
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Repeated starts append to the queue; a new upload begins only if none is running.
-        ArrayList<LocalDocumentAdapter.UploadFileDescriptor> data = intent.getParcelableArrayListExtra("data");
-        if(data!=null){
-            task.addAll(data);
-        }
-        if(!isUploading && task.size()>0){
-            upload(task.get(0));
+        ArrayList<LocalDocumentAdapter.UploadFileDescriptor> data = intent != null ? intent.<LocalDocumentAdapter.UploadFileDescriptor>getParcelableArrayListExtra("data") : null;
+        synchronized (task){
+            if(data!=null){
+                task.addAll(data);
+            }
+            if(!isUploading && task.size()>0){
+                upload(task.get(0));
+            }
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -87,9 +89,11 @@ public class FileUploadService extends Service {
      */
     public List<LocalDocumentAdapter.UploadFileDescriptor> getUploadTask(String type){
         List<LocalDocumentAdapter.UploadFileDescriptor> res = new ArrayList<LocalDocumentAdapter.UploadFileDescriptor>();
-        for(LocalDocumentAdapter.UploadFileDescriptor uploadFileDescriptor : task){
-            if(TextUtils.equals(type, uploadFileDescriptor.getType())){
-                res.add(uploadFileDescriptor);
+        synchronized (task){
+            for(LocalDocumentAdapter.UploadFileDescriptor uploadFileDescriptor : task){
+                if(TextUtils.equals(type, uploadFileDescriptor.getType())){
+                    res.add(uploadFileDescriptor);
+                }
             }
         }
         return  res;
@@ -99,21 +103,22 @@ public class FileUploadService extends Service {
         isUploading = true;
         final String filePath = item.getPath();
         File file = new File(filePath);
-        // A missing file starts no request, leaves isUploading true and is never removed, stalling
-        // the queue.
+        // A missing file starts no request; it is reported as failed and skipped.
         if(file.exists()){
             HttpService.requestUpload(item.getUserKeyFloder(), filePath, new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    // Failure reports -100 for the head item but neither dequeues nor retries it,
-                    // and isUploading stays true.
-                    final String key = task.get(0).getName();
-                    updateUI(key, -100);
+                    // Failure reports -100 for the head item, dequeues it and moves on to the next.
+                    skipHead();
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    isUploading = false;
+                    if(!response.isSuccessful()){
+                        response.body().close();
+                        skipHead();
+                        return;
+                    }
                     String data = response.body().string();
                     // Falls back to an empty md5 if the body is not JSON or lacks the field,
                     // giving a key like "report.pdf,".
@@ -122,21 +127,38 @@ public class FileUploadService extends Service {
                         md5 = new JSONObject(data).optString("md5");
                     }catch(Exception e){e.printStackTrace();}
 
-                    // the key sent to the UI is "<name>,<md5>"
-                    String key = task.get(0).getName();
-                    try{key = task.get(0).getName() + "," + md5;}catch(Exception e){e.printStackTrace();}
-                    updateUI(key, 100);
-                    task.remove(0);
-                    // Chains to the next item; the service stops itself only once the queue is
-                    // empty.
-                    if(task.size()>0){
-                        upload(task.get(0));
-                    }else{
-                        isUploading = false;
-                        stopSelf();
+                    synchronized (task){
+                        // the key sent to the UI is "<name>,<md5>"
+                        String key = task.get(0).getName();
+                        try{key = task.get(0).getName() + "," + md5;}catch(Exception e){e.printStackTrace();}
+                        updateUI(key, 100);
+                        task.remove(0);
+                        // Chains to the next item; the service stops itself only once the queue is
+                        // empty.
+                        if(task.size()>0){
+                            upload(task.get(0));
+                        }else{
+                            isUploading = false;
+                            stopSelf();
+                        }
                     }
                 }
             });
+        }else{
+            skipHead();
+        }
+    }
+
+    private void skipHead(){
+        synchronized (task){
+            updateUI(task.get(0).getName(), -100);
+            task.remove(0);
+            if(task.size()>0){
+                upload(task.get(0));
+            }else{
+                isUploading = false;
+                stopSelf();
+            }
         }
     }
 
