@@ -218,11 +218,14 @@ public class LocalDocumentActivity extends BaseActivity implements LocalDocument
     }
 
     public void allScan(){
-        // Asks the media scanner to rescan external storage; the loader's cursor observer is what
-        // refreshes the list.
+        // Asks the media scanner to rescan external storage, then reloads the list if the loader
+        // has already been started.
         sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE
                         , Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+        if (getLoaderManager().getLoader(0) != null) {
+            getLoaderManager().restartLoader(0, null, this);
+        }
     }
 
     String[] projection = new String[] {
