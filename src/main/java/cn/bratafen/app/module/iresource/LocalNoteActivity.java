@@ -475,13 +475,16 @@ public class LocalNoteActivity extends BasePenServiceActivity implements View.On
     }
 
     /**
-     * Removes the given notes from the adapter whether or not the delete succeeded, reports
-     * analytics only on success, then reloads the full list.
+     * Shows the result, removes the given notes from the adapter (a failed delete gives none),
+     * reports analytics only on success, then reloads the full list.
      */
     @Override
     public void showDeleteResult(boolean success, Set<NoteEntity> deletedNotes) {
         String ret = success ? getString(R.string.success_del_note, deletedNotes.size()) : getString(R.string.delete_fail);
-        adapter.removeData(deletedNotes);
+        showMsg(ret);
+        if (deletedNotes != null) {
+            adapter.removeData(deletedNotes);
+        }
         invalidateOptionsMenu();
         if (success) {
             MTAReportUtil.getInstance(this).reportKeystring("click_list_view_delete_all", null);
