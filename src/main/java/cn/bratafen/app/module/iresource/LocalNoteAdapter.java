@@ -75,6 +75,7 @@ public class LocalNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int today;
     private int dayOfWeek;
+    private long todayStart;
     private LocalNoteContract.Presenter presenter;
     private RenameNoteDialog.EditNoteNameCallback mCallback;
 
@@ -91,6 +92,7 @@ public class LocalNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         calendar.setTimeZone(TimeZone.getDefault());
         today = calendar.get(Calendar.DAY_OF_YEAR);
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        todayStart = dayStart(calendar);
         // The hosting context must implement EditNoteNameCallback, otherwise this cast throws a
         // ClassCastException during construction.
         mCallback = (RenameNoteDialog.EditNoteNameCallback)iView.getContext();
@@ -201,9 +203,9 @@ public class LocalNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public boolean onLongClick(View view) {
                 NoteEntity entity = ((NoteEntityWrap)view.getTag()).getNote();
-                // position is the binding-time position captured by the listener. It can be stale
-                // after rows are removed above this one.
-                iView.onItemLongClick(entity, position);
+                // The holder's current adapter position is read at click time, so rows removed
+                // above this one are taken into account.
+                iView.onItemLongClick(entity, holder.getAdapterPosition());
                 return true;
             }
         });
@@ -333,7 +335,7 @@ public class LocalNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public boolean onLongClick(View view) {
                 NoteEntity entity = ((NoteEntityWrap)view.getTag()).getNote();
-                iView.onItemLongClick(entity, position);
+                iView.onItemLongClick(entity, holder.getAdapterPosition());
                 return true;
             }
         });
@@ -483,14 +485,23 @@ public class LocalNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private String getSection(long timeStem) {
         calendar.setTimeInMillis(timeStem);
-        // The difference uses only DAY_OF_YEAR and ignores the year. A note from the same calendar
-        // day a year ago is labelled today, and dates near the new year compare wrongly.
-        int pastDay = today - calendar.get(Calendar.DAY_OF_YEAR);
+        // The difference is counted in whole days between the starts of both days, so the year
+        // is taken into account.
+        int pastDay = (int) Math.round((todayStart - dayStart(calendar)) / 86400000.0);
         // Same day gives "today". A gap up to today's DAY_OF_WEEK (1 for Sunday through 7 for
         // Saturday) gives the weekday name. Anything further gives yyyy-MM-dd. For example, on a
         // Wednesday (4), notes up to 4 days away are shown by weekday. The abs() also lets future
         // dates be labelled this way.
         return pastDay == 0 ? getString(R.string.today) : Math.abs(pastDay) <= Math.min(dayOfWeek, 7) ? getWeekDay(calendar.get(Calendar.DAY_OF_WEEK)) : format.format(calendar.getTime());
+    }
+
+    private static long dayStart(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
     }
 
     private String getString(@StringRes int res) {
