@@ -62,9 +62,7 @@ class LocalNotePresenter extends BaseActivityPresenter implements LocalNoteContr
                 .onErrorReturn(new Func1<Throwable, Set<NoteEntity>>() {
                     @Override
                     public Set<NoteEntity> call(Throwable throwable) {
-                        // This runs on the thread the error arrives on, before observeOn. It
-                        // reports the failure directly with a null set.
-                        iView.showDeleteResult(false,null);
+                        // A null set marks the failure; it is reported after observeOn.
                         return null;
                     }
                 })
@@ -72,9 +70,11 @@ class LocalNotePresenter extends BaseActivityPresenter implements LocalNoteContr
                 .subscribe(new Action1<Set<NoteEntity>>() {
                     @Override
                     public void call(Set<NoteEntity> list) {
-                        // A null set means the failure was already reported in onErrorReturn.
+                        // A null set means the delete failed in onErrorReturn.
                         if(list!=null){
                             iView.showDeleteResult(true,list);
+                        }else{
+                            iView.showDeleteResult(false,null);
                         }
                     }
                 });
