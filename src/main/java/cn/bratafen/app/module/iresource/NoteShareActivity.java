@@ -282,9 +282,13 @@ public class NoteShareActivity extends BaseActivity implements  NoteShareContrac
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             uri = Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // A missing file gets no MediaStore row and yields null.
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
