@@ -49,6 +49,7 @@ public class NoteShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addWrapDatas(ArrayList<File> wrapDatas, String noteKey) {
         this.noteKey = noteKey;
         this.datas = wrapDatas;
+        this.selectBlockList.clear();
         // An empty list leaves dataMap untouched, so older entries are still read on bind.
         if (wrapDatas.size() > 0) {
             int size = wrapDatas.size();
