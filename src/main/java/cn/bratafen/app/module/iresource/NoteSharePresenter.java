@@ -31,14 +31,19 @@ public class NoteSharePresenter extends BaseActivityPresenter implements NoteSha
         // Cancels any load still running, so a stale result cannot reach showImage after a newer
         // request.
         unsubscribe(imgSub);
-        // No error callback is passed, so an error from loadImages is not handled by this
-        // subscriber.
+        // An error from loadImages goes to the error callback, which passes an empty path, so
+        // the view only closes its progress spinner.
         imgSub = repository.loadImages(objects, filePath, noteKey).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         view.showImage(s);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showImage("");
                     }
                 });
         // Registers the subscription with the base presenter, which can release it together with
