@@ -57,7 +57,7 @@ public class NoteShareRepository implements NoteShareContract.Repository {
     /**
      * Copies the asset fileName into CacheConfig.Dir.DIR_NAME_DATA, only if it is not there
      * already. This always returns null, so subscribers of saveQRcodePic receive null. The asset
-     * stream is left open when the file already exists.
+     * stream is closed whether or not the file already exists.
      */
     public String savePic(Context context, String fileName){
         try {
@@ -73,10 +73,10 @@ public class NoteShareRepository implements NoteShareContract.Repository {
                 while ((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
-                is.close();
                 fos.flush();
                 fos.close();
             }
+            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -89,8 +89,8 @@ public class NoteShareRepository implements NoteShareContract.Repository {
     /**
      * Stitches every readable image in the list top to bottom, scales the result to 720 px wide
      * and writes it as mergenshare.jpg under filePath. Returns that path, "-1" when scaling yields
-     * no bitmap, or "" when the JPEG write fails. path.get(0) is decoded unchecked, so an empty
-     * list or an unreadable first file throws before any merging.
+     * no bitmap, or "" when the JPEG write fails. path.get(0) is read unchecked, so an empty
+     * list throws before any merging.
      */
     private String makeJPG(List<String> path,String filePath, String noteKey) {
         int bitCount = path.size();
@@ -98,7 +98,7 @@ public class NoteShareRepository implements NoteShareContract.Repository {
 
         Bitmap srcBit = BitmapFactory.decodeFile(path.get(0));
         boolean firJPGResult = false;
-        if (srcBit.getWidth() > srcBit.getHeight()) {
+        if (srcBit != null && srcBit.getWidth() > srcBit.getHeight()) {
 
         }
         //原图拼接
