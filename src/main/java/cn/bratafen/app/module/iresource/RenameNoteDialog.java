@@ -104,13 +104,15 @@ public class RenameNoteDialog extends DialogFragment implements TextWatcher {
     }
 
     /**
-     * The dialog's buttons exist only after it is shown, so the positive button is disabled here
-     * rather than in onCreateDialog. It starts disabled because the text equals the old name.
+     * The dialog's buttons exist only after it is shown, so the positive button is set here
+     * rather than in onCreateDialog. Its state follows the current text, by the same rule as
+     * afterTextChanged.
      */
     @Override
     public void onStart() {
         super.onStart();
-        setPositiveButtonEnable(false);
+        String text = input.getEditText().getText().toString();
+        setPositiveButtonEnable(!TextUtils.equals(oName, text) && text.length() > 0);
     }
 
     @Override
