@@ -128,15 +128,15 @@ public class ServerResourceActivity extends BaseActivity implements ServerResour
     }
 
     public static void launchForPPT(Context ctx){
-        launch(ctx,"PPT",ctx.getString(R.string.menu_title_upload_ppt),ctx.getString(R.string.resource_ppt));
+        launch(ctx,"PPT",ctx.getString(R.string.resource_ppt),ctx.getString(R.string.menu_title_upload_ppt));
     }
 
     public static void launchForPDF(Context ctx){
-        launch(ctx,"PDF",ctx.getString(R.string.menu_title_upload_pdf),ctx.getString(R.string.resource_pdf));
+        launch(ctx,"PDF",ctx.getString(R.string.resource_pdf),ctx.getString(R.string.menu_title_upload_pdf));
     }
 
     public static void launchForDOC(Context ctx){
-        launch(ctx,"WORD",ctx.getString(R.string.menu_title_upload_word),ctx.getString(R.string.resource_word));
+        launch(ctx,"WORD",ctx.getString(R.string.resource_word),ctx.getString(R.string.menu_title_upload_word));
     }
 
     /**
@@ -318,7 +318,7 @@ public class ServerResourceActivity extends BaseActivity implements ServerResour
                 // Pending uploads are appended after the server results, so a full reload through
                 // setData still shows them.
                 List<LocalDocumentAdapter.UploadFileDescriptor> task =
-                        uploadService.getUploadTask(fileType);
+                        isAdd ? new ArrayList<LocalDocumentAdapter.UploadFileDescriptor>() : uploadService.getUploadTask(fileType);
 
                 for (LocalDocumentAdapter.UploadFileDescriptor ufd : task){
                     adapter.addData(dataConverter(ufd));
