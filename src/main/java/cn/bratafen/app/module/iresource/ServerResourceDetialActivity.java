@@ -195,9 +195,9 @@ public class ServerResourceDetialActivity extends BaseActivity implements Server
             //不管 op 变成什么了 增加了几个，都把目前的都返回过去
             int pickCount = adapter.getSelectedItem().size();
 
-            // Only zero or one selection is returned. With more, a toast is shown and the event
+            // Selections up to pickLimit are returned. With more, a toast is shown and the event
             // goes to the superclass.
-            if (pickCount <= 1) {
+            if (pickCount <= pickLimit) {
                 ArrayList<String> data = new ArrayList<>();
                 for (FileItemEntity entity : adapter.getSelectedItem()) {
                     String url = urlhead+entity.getUrl();
