@@ -144,7 +144,8 @@ public class ColorAdapter extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
                 // 如果重复点击同一个按钮,那么直接跳过
-                if (previousInt != position && colorInit != position) {
+                if (previousInt != position && (colorInit < 0
+                        || mContext.getResources().getColor(colors[colorInit]) != position)) {
                     // 使选中的按钮向上移动动画
                     ObjectAnimator at1 = ObjectAnimator.ofFloat(button,
                             "translationY", 0, -20, -20);
@@ -159,6 +160,7 @@ public class ColorAdapter extends BaseAdapter {
                     // 将选中的按钮设置为之前被选中的,并调用方法修改画笔颜色
                     previousButton = button;
                     previousInt = position;
+                    colorInit = -1;
                     // Listener must be set before the first accepted click, or this throws
                     // NullPointerException.
                     onColordListener.onColorSelect(position);
