@@ -2,6 +2,7 @@ package cn.bratafen.app.module.note;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -98,6 +99,7 @@ public class InsertDialog extends DialogFragment {
     }
 
     private void takePhoto() {
+        final Context appContext = getActivity().getApplicationContext();
         // RxPermissions emits a single true only when CAMERA is granted; false leads to an
         // explanatory toast.
         rxPermissions
@@ -111,7 +113,7 @@ public class InsertDialog extends DialogFragment {
                             // when the user answers the permission prompt.
                             callback.onTakePhoto();
                         }else{
-                            PPWriteToast.show(getContext(),R.string.camera_permission,Toast.LENGTH_LONG);
+                            PPWriteToast.show(appContext,R.string.camera_permission,Toast.LENGTH_LONG);
                         }
                     }
                 });
