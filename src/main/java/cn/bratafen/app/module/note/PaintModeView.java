@@ -53,10 +53,9 @@ public class PaintModeView extends CheckableImageButton implements View.OnClickL
         camAlertDialog = new PPwAlertDialog(context, R.style.dialog_custom);
         dialog.findViewById(R.id.btn_pen).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // The plain pen button also selects PEN_P and stores "PENP", so both pen buttons
-                // give the same mode.
-                onChoose(PaintModeChooseDialog.PaintModeCallback.PaintMode.PEN_P);
-                SettingUtils.setModeView(getContext(),"PENP");
+                // The plain pen button selects PEN and stores "PEN".
+                onChoose(PaintModeChooseDialog.PaintModeCallback.PaintMode.PEN);
+                SettingUtils.setModeView(getContext(),"PEN");
                 PPWriteToast.show(R.string.pen_write,Toast.LENGTH_SHORT);
                 camAlertDialog.dismiss();
             }
