@@ -27,11 +27,11 @@ public class SingleCheckLayout extends LinearLayout {
     }
 
     /**
-     * The listener fires once per group visited, so nested groups notify it again for the same
-     * view.
+     * The listener fires once, for the outermost group only; nested groups do not notify it
+     * again for the same view.
      */
     private void setChecked(View v, ViewGroup viewGroup) {
-        if (listener != null) {
+        if (listener != null && viewGroup == this) {
             listener.onChecked(v);
         }
         // Walks all nested groups: exactly the button matching v is checked and every other
