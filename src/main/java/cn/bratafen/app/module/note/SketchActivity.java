@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import javax.inject.Inject;
+
 import butterknife.ButterKnife;
 
 import cn.bratafen.app.R;
@@ -26,6 +28,7 @@ public class SketchActivity extends BasePenServiceActivity implements SketchCont
         SingleCheckLayout.OnChildCheckedListener, PaintModeChooseDialog.PaintModeCallback,
         PaintStrokeView.OnPaintStrokeCallback, EraserView.OnEraserCallback, InsertView.InsertCallback {
 
+    @Inject
     SketchContract.Presenter presenter;
     SketchView sketchView;
     SingleCheckLayout singleCheckLayout;
