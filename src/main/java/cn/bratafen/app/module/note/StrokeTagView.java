@@ -26,13 +26,13 @@ public class StrokeTagView extends CheckableImageButton implements View.OnClickL
         // text in that order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTagView);
         srcColor = typedArray.getColor(0, Color.BLACK);
-        // The dimension is already in pixels, yet generateSrcDrawable scales it as dp again; for
-        // example, 2dp at density 3 becomes 6px, then 18px.
+        // The dimension is already in pixels, so it is turned back into dp before
+        // generateSrcDrawable scales it; for example, 2dp at density 3 is 6px, drawn as 6px.
         srcSize = typedArray.getDimension(1, 0.5f);
         // May be null when the attribute is absent.
         sizeStr = typedArray.getString(2);
         typedArray.recycle();
-        setImageDrawable(generateSrcDrawable(srcColor, srcSize));
+        setImageDrawable(generateSrcDrawable(srcColor, srcSize / getResources().getDisplayMetrics().density));
         setOnClickListener(this);
     }
 
