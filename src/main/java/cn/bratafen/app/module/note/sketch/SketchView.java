@@ -81,7 +81,10 @@ public class SketchView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // SPoint actions: 0 = down, 1 = move, 2 = up, 3 = hover
         int action;
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                return true;
             case MotionEvent.ACTION_DOWN:
                 action = 0;
                 break;
@@ -108,6 +111,11 @@ public class SketchView extends FrameLayout {
         SPoint p = SPoint.obtain(event.getX(0), event.getY(0), action, 0, (int) (event.getPressure(0) * 100));
         renderManager.handle(p);
         return true;
+    }
+
+    @Override
+    public boolean onHoverEvent(MotionEvent event) {
+        return onTouchEvent(event);
     }
 
     /**
