@@ -23,8 +23,10 @@ public class DeviceInfo {
         // The camera2 API exists only from Lollipop on, so the query is skipped on older devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] cameraIds = manager.getCameraIdList();
-            CameraCharacteristics characteristics = manager.getCameraCharacteristics("");
-            List<CaptureRequest.Key<?>> requestKeys = characteristics.getAvailableCaptureRequestKeys();
+            for (String cameraId : cameraIds) {
+                CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
+                List<CaptureRequest.Key<?>> requestKeys = characteristics.getAvailableCaptureRequestKeys();
+            }
         }
     }
 
