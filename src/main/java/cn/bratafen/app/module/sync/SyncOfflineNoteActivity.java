@@ -428,7 +428,9 @@ public class SyncOfflineNoteActivity extends BasePenServiceActivity implements V
             // Otherwise the counter text is updated and this page and category are recorded for
             // the append check above.
             mOfflineNoteNum--;
-            tempPage = head.getNoteNumber();
+            if (head != null) {
+                tempPage = head.getNoteNumber();
+            }
             if (mOfflineNoteNum == 0) {
                 showMsg(R.string.title_sync_complete);
                 isSyncOffLineing = false;
@@ -436,8 +438,10 @@ public class SyncOfflineNoteActivity extends BasePenServiceActivity implements V
                 finish();
             } else {
                 tv_remain.setText(getString(R.string.offline_remain, mOfflineNoteNum));
-                tempApage.put(head.getNoteNumber(), "");
-                tempCategory.put(head.getCategory(), "");
+                if (head != null) {
+                    tempApage.put(head.getNoteNumber(), "");
+                    tempCategory.put(head.getCategory(), "");
+                }
 
             }
             //完成同步
