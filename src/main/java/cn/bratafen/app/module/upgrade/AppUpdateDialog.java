@@ -17,8 +17,10 @@ import android.widget.ProgressBar;
 
 import cn.bratafen.app.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,7 +74,9 @@ public class AppUpdateDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        mFileLoader.execute(apkUrl);
+        if (mFileLoader != null && mFileLoader.getStatus() == AsyncTask.Status.PENDING) {
+            mFileLoader.execute(apkUrl);
+        }
     }
 
     @Override
@@ -95,9 +99,12 @@ public class AppUpdateDialog extends DialogFragment {
         @Override
         protected File doInBackground(String... strings) {
             File apkFile=null;
+            HttpURLConnection urlConnection = null;
+            InputStream in = null;
+            FileOutputStream temFile = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(false);
                 urlConnection.setConnectTimeout(10 * 1000);
@@ -106,9 +113,9 @@ public class AppUpdateDialog extends DialogFragment {
                 urlConnection.setRequestProperty("Charset", "UTF-8");
                 urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
                 urlConnection.connect();
-                InputStream in = urlConnection.getInputStream();
+                in = urlConnection.getInputStream();
                 apkFile = new File(getContext().getExternalCacheDir()+File.separator+"new.apk");
-                FileOutputStream temFile = new FileOutputStream(apkFile);
+                temFile = new FileOutputStream(apkFile);
                 int bytetotal = urlConnection.getContentLength();
                 int bytesum = 0;
                 int byteread = 0;
@@ -127,8 +134,24 @@ public class AppUpdateDialog extends DialogFragment {
             } catch (Exception e) {
                e.printStackTrace();
                apkFile = null;
+            } finally {
+                closeQuietly(temFile);
+                closeQuietly(in);
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return apkFile;
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         @Override
