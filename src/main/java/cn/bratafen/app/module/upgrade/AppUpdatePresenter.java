@@ -97,6 +97,9 @@ public class AppUpdatePresenter extends BaseActivityPresenter implements AppUpda
         DownloadProgressListener listener = new DownloadProgressListener() {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
+                if (contentLength <= 0) {
+                    return;
+                }
                 int progress= (int) ((100*bytesRead)/contentLength);
                 if(downloadCount==0||progress>downloadCount){
                     iView.downloadProgress(progress);
@@ -142,7 +145,7 @@ public class AppUpdatePresenter extends BaseActivityPresenter implements AppUpda
             }
         } catch (IOException e) {
             e.printStackTrace();
-
+            iView.downLoadError(e.getMessage());
         }
     }
 }
