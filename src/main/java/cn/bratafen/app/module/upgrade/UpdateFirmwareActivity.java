@@ -274,7 +274,7 @@ public class UpdateFirmwareActivity extends BasePenServiceActivity
         }
       }else{
         if (map.containsKey(DownLoadInfo.BLE_TYPE) && map.containsKey(DownLoadInfo.MCU_TYPE)){
-          if (checkFiremWare(downLoadInfos.get(0).type == DownLoadInfo.BLE_TYPE ? downLoadInfos.get(0) :downLoadInfos.get(1), firmwareUpdateData.ble_md5)&& checkFiremWare(downLoadInfos.get(0).type == DownLoadInfo.MCU_TYPE ? downLoadInfos.get(0) :downLoadInfos.get(1),
+          if (checkFiremWare(findInfo(downLoadInfos, DownLoadInfo.BLE_TYPE), firmwareUpdateData.ble_md5)&& checkFiremWare(findInfo(downLoadInfos, DownLoadInfo.MCU_TYPE),
               firmwareUpdateData.mcu_md5)){
             robotServiceBinder.startUpgradeDevice(newBleFirmwareVersion,
                 map.get(DownLoadInfo.BLE_TYPE), newMcuFirmwareVersion, map.get(DownLoadInfo.MCU_TYPE));
@@ -283,21 +283,21 @@ public class UpdateFirmwareActivity extends BasePenServiceActivity
           }
         }else{
           if (!map.containsKey(DownLoadInfo.BLE_TYPE) && !map.containsKey(DownLoadInfo.MCU_TYPE)){
-            if (checkFiremWare(downLoadInfos.get(0), firmwareUpdateData.jedi_md5)) {
+            if (checkFiremWare(findInfo(downLoadInfos, DownLoadInfo.MODULE_TYPE), firmwareUpdateData.jedi_md5)) {
               robotServiceBinder.startUpdateModule(newJediVersion,
                   map.get(DownLoadInfo.MODULE_TYPE));
             } else {
               showToast();
             }
           }else if (map.containsKey(DownLoadInfo.BLE_TYPE)){
-            if (checkFiremWare(downLoadInfos.get(0), firmwareUpdateData.ble_md5)){
+            if (checkFiremWare(findInfo(downLoadInfos, DownLoadInfo.BLE_TYPE), firmwareUpdateData.ble_md5)){
               robotServiceBinder.startUpgradeDevice(newBleFirmwareVersion,
                   map.get(DownLoadInfo.BLE_TYPE), newMcuFirmwareVersion, map.get(DownLoadInfo.MCU_TYPE));
             }else{
               showToast();
             }
           }else{
-            if (checkFiremWare(downLoadInfos.get(0), firmwareUpdateData.mcu_md5)){
+            if (checkFiremWare(findInfo(downLoadInfos, DownLoadInfo.MCU_TYPE), firmwareUpdateData.mcu_md5)){
               robotServiceBinder.startUpgradeDevice(newBleFirmwareVersion,
                   map.get(DownLoadInfo.BLE_TYPE), newMcuFirmwareVersion, map.get(DownLoadInfo.MCU_TYPE));
             }else{
@@ -311,9 +311,18 @@ public class UpdateFirmwareActivity extends BasePenServiceActivity
     }
   }
 
+  private DownLoadInfo findInfo(List<DownLoadInfo> infos, int type) {
+    for (DownLoadInfo info : infos) {
+      if (info.type == type) {
+        return info;
+      }
+    }
+    return null;
+  }
+
   public boolean checkFiremWare(DownLoadInfo downLoadInfo, String cloudMD5){
     boolean result = false;
-    if (!TextUtils.isEmpty(cloudMD5) && downLoadInfo.result != null) {
+    if (!TextUtils.isEmpty(cloudMD5) && downLoadInfo != null && downLoadInfo.result != null) {
       String md5 = MD5Util.getMD5String(downLoadInfo.result);
       result = TextUtils.equals(md5, cloudMD5);
     } else {
@@ -325,6 +334,7 @@ public class UpdateFirmwareActivity extends BasePenServiceActivity
 
   void showToast(){
     PPWriteToast.show(getString(R.string.check_firm_md5_error), Toast.LENGTH_SHORT);
+    progressBar.setClickable(true);
   }
 
   @Override public void onSupportPenPressureCheck(boolean isSupport) {
@@ -422,6 +432,7 @@ public class UpdateFirmwareActivity extends BasePenServiceActivity
     }
     progressBar.setSecondProgress(100);
     progressBar.setProgress(100);
+    setResult(Activity.RESULT_OK);
     finish();
   }
 
