@@ -118,8 +118,8 @@ public class NoteActivity extends BaseNoteActivity {
     private HashMap<String, Integer> blockPageMap;
     private boolean fanye = false;
     /**
-     * flag is set the first time a pen position reports a note other than the one on the board. No
-     * shown code clears it, so this instance relaunches for another note at most once.
+     * flag is set when a pen position starts a relaunch for a note other than the one on the board.
+     * It is cleared once the board shows the pen's note again.
      */
     private boolean flag = false, isChecked = true;
     /**
@@ -673,14 +673,17 @@ public class NoteActivity extends BaseNoteActivity {
         int page = PreferencesUtil.getPage();
         if (whiteBoardView != null) {
             String nowKey = whiteBoardView.getNoteKey();
+            if (TextUtils.equals(key, nowKey)) {
+                flag = false;
+            }
             // A different note key relaunches with block refresh through the reusing launch flags.
             // The same note on a different page makes showPage move the board to it.
             if (!TextUtils.equals(key, nowKey) && !flag) {
-                flag = true;
                 NoteEntity noteEntity = mNoteManageModule.getNoteEntity(key);
+                flag = noteEntity != null && !TextUtils.isEmpty(noteEntity.getNoteKey());
                 launch(this, noteEntity, true);
 
-            } else if (TextUtils.equals(key, nowKey) && whiteBoardView != null && whiteBoardView.blockEnetity() != null && page != whiteBoardView.blockEnetity().getPageNumber()) {
+            } else if (TextUtils.equals(key, nowKey) && whiteBoardView != null && whiteBoardView.blockEnetity() != null && !Long.valueOf(page).equals(whiteBoardView.blockEnetity().getPageNumber())) {
                 showPage();
             }
         }
