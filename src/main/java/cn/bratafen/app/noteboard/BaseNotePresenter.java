@@ -256,6 +256,7 @@ public class BaseNotePresenter extends BaseActivityPresenter implements BaseNote
             if (!mBoardView.getIsTrailsLoading()) {
                 mDownLoadUrl = null;
                 isNext = true;
+                mNoteView.showLoading(false);
             }
         } else {
             mNoteView.showLoading(true, mNoteView.getContext().getString(R.string.wait_downloading_num, count - mDownLoadUrl.size(), count));
