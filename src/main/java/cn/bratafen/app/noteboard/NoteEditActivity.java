@@ -671,7 +671,8 @@ public class NoteEditActivity extends BaseActivity implements NoteEditContract.V
             if (!TextUtils.isEmpty(nextBluck)) {
                 loadBlock(nextBluck, true, currentPosition+1);
                 if(currentTrails.size()<=0){//如果没请求到相应页，默认跳到下一页并继续加载，也需刷新相应的页码数，页码指针
-                    loadNextBlock();
+                    isPause = false;
+                    return loadNextBlock();
                 }
                 return true;
             }
