@@ -136,7 +136,7 @@ public class NoteEditThumbAdapter extends RecyclerView.Adapter<NoteEditThumbAdap
                 en.setSelected(true);
             }
             // Every row gets a String payload so only its background is redrawn, not its trails.
-            notifyItemChanged(i,block);
+            notifyItemChanged(i,en.getBlock());
         }
     }
 
@@ -217,9 +217,12 @@ public class NoteEditThumbAdapter extends RecyclerView.Adapter<NoteEditThumbAdap
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Captures the position at bind time; it may be stale after inserts or removals
-                // that are not followed by a rebind.
-                mListener.setClickItem(position, entity);
+                // Reads the row's current adapter position at click time.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mListener.setClickItem(pos, entity);
             }
         });
 
