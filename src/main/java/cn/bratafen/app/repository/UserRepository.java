@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -30,10 +31,14 @@ public class UserRepository {
         loginApi = HttpService.generateWithPublicParams(LoginApi.class);
     }
 
-    public Observable<UserEntity> getUser(Context ctx) {
-        // Loads the user info at call time on the calling thread, not on the io scheduler, because
-        // just() evaluates its argument immediately.
-        return Observable.just(UserInfoManager.loadUserInfo(ctx))
+    public Observable<UserEntity> getUser(final Context ctx) {
+        // Loads the user info on subscription, on the io scheduler.
+        return Observable.defer(new Func0<Observable<UserEntity>>() {
+                    @Override
+                    public Observable<UserEntity> call() {
+                        return Observable.just(UserInfoManager.loadUserInfo(ctx));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -121,9 +126,9 @@ public class UserRepository {
                 .onErrorReturn(new Func1<Throwable, UserEntity>() {
                     @Override
                     public UserEntity call(Throwable throwable) {
-                        // A null here goes on into saveUser and the isEmpty call below, so a
-                        // failed registration does not emit false.
-                        return null;
+                        // An empty user here goes on into saveUser and the isEmpty call below,
+                        // so a failed registration emits false.
+                        return new UserEntity();
                     }
                 })
                 .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
@@ -146,8 +151,13 @@ public class UserRepository {
     /**
      * Logging out stores freshly generated user info, replacing the current user, and emits it.
      */
-    public Observable<UserEntity> loginOut(Context ctx) {
-        return Observable.just(UserInfoManager.generatorNewUserInfo(ctx))
+    public Observable<UserEntity> loginOut(final Context ctx) {
+        return Observable.defer(new Func0<Observable<UserEntity>>() {
+                    @Override
+                    public Observable<UserEntity> call() {
+                        return Observable.just(UserInfoManager.generatorNewUserInfo(ctx));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
