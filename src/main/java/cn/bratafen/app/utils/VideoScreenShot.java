@@ -130,9 +130,10 @@ public class VideoScreenShot
 	public static Bitmap getBitmapBuffer(String key)
 	{
 		Bitmap bmp = null;
-		if (mBitmapBuffer != null)
+		LruCache<String, Bitmap> buffer = mBitmapBuffer;
+		if (buffer != null)
 		{
-			bmp = mBitmapBuffer.get(key);
+			bmp = buffer.get(key);
 		}
 
 		return bmp;
