@@ -122,15 +122,14 @@ public class FileUtilNew {
 			photoFile = new File(Environment.getExternalStorageDirectory().getPath() + photoPath);
 			downloadFile = new File(Environment.getExternalStorageDirectory().getPath() + downloadPath);
 		} else {
-			mSDCacheDir = mCacheDir;
-			dataFile = new File(Environment.getRootDirectory().getPath() + dataPath);
-			bufferFile = new File(Environment.getRootDirectory().getPath() + bufferPath);
-			videoFile = new File(Environment.getRootDirectory().getPath() + videoPath);
-			photoFile = new File(Environment.getRootDirectory().getPath() + photoPath);
-			// Without a mounted external volume the public folders are built under the system root
-			// directory instead, and the mkdirs calls below may fail there without any error being
-			// raised.
-			downloadFile = new File(Environment.getRootDirectory().getPath() + downloadPath);
+			mSDCacheDir = Utils.getContext().getCacheDir();
+			dataFile = new File(mCacheDir.getPath() + dataPath);
+			bufferFile = new File(mCacheDir.getPath() + bufferPath);
+			videoFile = new File(mCacheDir.getPath() + videoPath);
+			photoFile = new File(mCacheDir.getPath() + photoPath);
+			// Without a mounted external volume the public folders are built under the app's
+			// private files directory instead.
+			downloadFile = new File(mCacheDir.getPath() + downloadPath);
 		}
 		if (!mSDCacheDir.exists()) {
 			mSDCacheDir.mkdirs();
@@ -325,8 +324,8 @@ public class FileUtilNew {
 	private static long sTotalCleanableSize = 0;
 	private List<File> sCleanableFiles = null;
 	private OnClearCallback mClearCallback = null;
-	private boolean isStopClean = false;
-	private boolean isCleanning = false;
+	private volatile boolean isStopClean = false;
+	private volatile boolean isCleanning = false;
 
 	public List<File> getCleanableFolderPath() {
 		if (sCleanableFolder == null || sCleanableFolder.size() == 0) {
@@ -746,12 +745,18 @@ public class FileUtilNew {
 		FileOutputStream out = new FileOutputStream(file);
 		byte[] buffer = new byte[128*1024];
 		int len;
-		// Streams are closed only on success; an exception during the copy leaves both open.
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
+		// Both streams are closed whether or not the copy succeeds.
+		try {
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			out.flush();
+		} finally {
+			try {
+				out.close();
+			} finally {
+				in.close();
+			}
 		}
-		out.flush();
-		out.close();
-		in.close();
 	}
 }
