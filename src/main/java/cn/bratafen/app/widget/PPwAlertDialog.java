@@ -388,8 +388,8 @@ public class PPwAlertDialog extends Dialog {
         public Builder replaceContentView(View view) {
             // When set, create uses this view for the dialog, and it must contain title_bar,
             // title, message and the three button ids or findViewById returns null and create
-            // throws. The checkbox, tip line and button layouts are still looked up in the general
-            // layout.
+            // throws. When a tip is set, the tip line is looked up in this view. The checkbox and
+            // button layouts are still looked up in the general layout.
             mContentViewCustom = view;
             return this;
         }
@@ -556,10 +556,9 @@ public class PPwAlertDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         if (mNeutralBtnListener != null) {
-                            // The neutral button reports BUTTON_NEGATIVE, so a shared listener
-                            // cannot tell it from the negative button by the which argument. It
-                            // always dismisses afterwards.
-                            mNeutralBtnListener.onClick(alertDialog, DialogInterface.BUTTON_NEGATIVE);
+                            // The neutral button reports BUTTON_NEUTRAL. It always dismisses
+                            // afterwards.
+                            mNeutralBtnListener.onClick(alertDialog, DialogInterface.BUTTON_NEUTRAL);
                         }
                         alertDialog.dismiss();
                     }
@@ -631,7 +630,7 @@ public class PPwAlertDialog extends Dialog {
                     titleText.setGravity(Gravity.LEFT);
                 }
                 if (showTitlDriver) {
-                    // The title divider, tip line and button layouts are taken from the general
+                    // The title divider and button layouts are taken from the general
                     // layout even in this branch, so toggling them does not touch the replacement
                     // view.
                     mContentView.findViewById(R.id.title_line).setVisibility(View.VISIBLE);
@@ -656,10 +655,10 @@ public class PPwAlertDialog extends Dialog {
                 }
 
                 if (!TextUtils.isEmpty(tipMessage)) {
-                    tipMessageView = (TextView) mContentView.findViewById(R.id.message_tip);
+                    tipMessageView = (TextView) mContentViewCustom.findViewById(R.id.message_tip);
                     tipMessageView.setVisibility(View.VISIBLE);
                     tipMessageView.setTextColor(0xFF718BCA);
-                    ((TextView) mContentView.findViewById(R.id.message_tip)).setText(tipMessage);
+                    tipMessageView.setText(tipMessage);
                 } else {
                     mContentView.findViewById(R.id.message_tip).setVisibility(View.GONE);
                 }
