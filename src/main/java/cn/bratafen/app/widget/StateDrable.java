@@ -28,8 +28,8 @@ public class StateDrable {
 
     public Drawable getDrawable(@DrawableRes int iconDrawable) {
         Drawable normaldrawable = ContextCompat.getDrawable(context, iconDrawable);
-        @ColorInt int[] color_tints = {ContextCompat.getColor(context, R.color.colorPrimary),
-                ContextCompat.getColor(context, R.color.colorPrimaryDark)};
+        @ColorInt int[] color_tints = {ContextCompat.getColor(context, R.color.colorPrimaryDark),
+                ContextCompat.getColor(context, R.color.colorPrimary)};
         // Pressed must come first: the empty state set matches every state, so anything listed
         // after it would never be chosen.
         int[][] states = new int[2][];
