@@ -58,7 +58,7 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
     }
 
     public void showRedPoint(int index, boolean state) {
-        if (index <= mViewPager.getChildCount()) {
+        if (index < getChildCount()) {
             ITabView tabView = (ITabView) getChildAt(index);
             tabView.showRedPoint(state);
         }
