@@ -30,6 +30,7 @@ public class TabView extends ITabView {
 
     public TabView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TabView(Context context, AttributeSet attrs) {
@@ -46,6 +47,7 @@ public class TabView extends ITabView {
         int topImgSrc = typedArray.getResourceId(0, -1);
         int bottomImgSrc = typedArray.getResourceId(1, -1);
         String tabText = typedArray.getString(2);
+        typedArray.recycle();
 
         view_top = LayoutInflater.from(context).inflate(R.layout.tabview_child, null);
         TextView tv_top = (TextView) view_top.findViewById(R.id.tv);
