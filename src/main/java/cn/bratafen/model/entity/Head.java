@@ -22,6 +22,18 @@ public class Head implements Parcelable {
         msg = in.readString();
     }
 
+    public static final Creator<Head> CREATOR = new Creator<Head>() {
+        @Override
+        public Head createFromParcel(Parcel in) {
+            return new Head(in);
+        }
+
+        @Override
+        public Head[] newArray(int size) {
+            return new Head[size];
+        }
+    };
+
     public String toJsonString() {
         return new Gson().toJson(this);
     }
