@@ -264,16 +264,20 @@ public enum DeviceType {
     public static DeviceType toDeviceType(String ident) {
         // 根据特征字符串，匹配设备类型
         if (!TextUtils.isEmpty(ident)) {
-            // Declaration order decides ties, because the first prefix match wins. An ident
-            // starting "T7_TS_" or "T7_LW_" also starts with "T7_", so it returns T7.
-            // "S7_JD_M3..." returns S7_JD, and T7P_NEW is never returned since it shares "T7P_"
-            // with T7P.
+            // The longest matching prefix wins, and declaration order decides ties. T7P_NEW is
+            // never returned since it shares "T7P_" with T7P.
+            DeviceType best = null;
             for (DeviceType t : values()) {
                 // Types with no own ident share "TOUCH_", so an ident with that prefix matches the
                 // first of them in declaration order.
-                if (ident.startsWith(t.getDeviceIdent())) {
-                    return t;
+                String prefix = t.getDeviceIdent();
+                if (ident.startsWith(prefix)
+                        && (best == null || prefix.length() > best.getDeviceIdent().length())) {
+                    best = t;
                 }
+            }
+            if (best != null) {
+                return best;
             }
         }
         // 不匹配，返回TOUCH
