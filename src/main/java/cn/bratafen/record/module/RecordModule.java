@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -77,7 +78,7 @@ public class RecordModule {
     private int mVideoWidth;
     private int mVideoHeight;
     private int mTimerNum = 0;
-    private List<Boolean> mImageWaitFlags = new ArrayList<>();
+    private List<Boolean> mImageWaitFlags = Collections.synchronizedList(new ArrayList<Boolean>());
     private boolean isRecording = false;
     private boolean isStopped = true;//停止编码
     private boolean isPause;
@@ -110,8 +111,8 @@ public class RecordModule {
         }
         if (mImageBuffers == null) {
             mImageBuffers = new ImageBufferOutputStream();
-            mImageBuffers.initBlock(mVideoWidth * mVideoHeight * 3);
         }
+        mImageBuffers.initBlock(mVideoWidth * mVideoHeight * 3);
     }
 
     private void initAudioRecord() {
@@ -185,7 +186,7 @@ public class RecordModule {
         mVideoWidth = viewWidth;
         mVideoHeight = viewHeight;
         if (viewWidth > viewHeight) {
-            if (viewWidth > ppi) {
+            if (viewHeight > ppi) {
                 mVideoHeight = ppi;
                 mVideoWidth = (int) (((float) ppi / viewHeight) * viewWidth);
             }
