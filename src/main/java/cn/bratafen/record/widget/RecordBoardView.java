@@ -156,6 +156,7 @@ public class RecordBoardView extends WhiteBoardView implements RecordModule.Imag
     @Override
     public void dispose() {
         super.dispose();
+        mBuildViewCacheThread.shutdown();
         if (mRecordModule != null) {
             mRecordModule.release();
             mRecordModule = null;
@@ -338,7 +339,10 @@ public class RecordBoardView extends WhiteBoardView implements RecordModule.Imag
         String dir = mRecordModule.getSaveVideoDir();
         File newFile = new File(dir, name);
         File tmpFile = new File(dir, fileName);
-        tmpFile.renameTo(newFile);
+        if (!tmpFile.renameTo(newFile)) {
+            newFile = tmpFile;
+            name = fileName;
+        }
         // Makes the renamed video visible to the media store.
         new SingleMediaScanner(getContext(), newFile);
         mRecordBoardInterface.getRecordVideoName(name);
@@ -447,7 +451,7 @@ public class RecordBoardView extends WhiteBoardView implements RecordModule.Imag
 
     private void refreshViewBitmapCache() {
         // Frames are queued only while recording and while the module asks for image refreshes.
-        if (mRecordModule.getIsRecording() && mRecordModule.isRefreshImage()) {
+        if (mRecordModule != null && mRecordModule.getIsRecording() && mRecordModule.isRefreshImage()) {
             mBuildViewCacheThread.execute(new BuildViewCacheRunnable());
         }
     }
@@ -496,7 +500,8 @@ public class RecordBoardView extends WhiteBoardView implements RecordModule.Imag
             // Pads the job out to the record refresh interval, e.g. an interval of 100 ms with 30
             // ms spent sleeps 70 ms. Because the pool has one thread, this sleep also throttles
             // how often frames are built; gaps of 10 ms or less are not slept.
-            long over = mRecordModule.getRecordRefIntervals() - spent;
+            RecordModule module = mRecordModule;
+            long over = module != null ? module.getRecordRefIntervals() - spent : 0;
             if (over > 10) {
                 try {
                     Thread.sleep(over);
