@@ -179,9 +179,9 @@ public class TrailsManageModule {
         HashMap<Integer, String> hashMap = new HashMap<>();
         for (int j = 0; j < list.size(); j++) {
             BlockEntity blockEntity = list.get(j);
-            // Blocks with page number 0 or below are left out. A null page number throws here on
-            // unboxing, and two blocks on one page keep only the last one read.
-            if (blockEntity.getPageNumber() > 0) {
+            // Blocks with page number 0 or below, or with no page number, are left out, and two
+            // blocks on one page keep only the last one read.
+            if (blockEntity.getPageNumber() != null && blockEntity.getPageNumber() > 0) {
                 hashMap.put(blockEntity.getPageNumber().intValue(), blockEntity.getBlockKey());
             }
         }
@@ -238,11 +238,14 @@ public class TrailsManageModule {
             if (mDeviceType == DeviceType.T9A || mDeviceType == DeviceType.T9W || mDeviceType == DeviceType.T9A_EN || mDeviceType == DeviceType.T9W_TY) {
 
                 List<Integer> integerList = new ArrayList<>();
-                HashMap<Integer, BlockEntity> integerStringHashMap = new HashMap<>();
+                final HashMap<Integer, BlockEntity> integerStringHashMap = new HashMap<>();
 
                 for (BlockEntity blockEntity : list) {
-                    integerList.add(blockEntity.getPageNumber().intValue());
-                    integerStringHashMap.put(blockEntity.getPageNumber().intValue(), blockEntity);
+                    if (blockEntity.getPageNumber() == null) {
+                        continue;
+                    }
+                    integerStringHashMap.put(integerList.size(), blockEntity);
+                    integerList.add(integerList.size());
                 }
 
                 // The query already orders by page number; this sort keeps the relinking correct
@@ -250,13 +253,13 @@ public class TrailsManageModule {
                 Collections.sort(integerList, new Comparator<Integer>() {
                     @Override
                     public int compare(Integer s, Integer s2) {
-                        return s.compareTo(s2);
+                        return integerStringHashMap.get(s).getPageNumber().compareTo(integerStringHashMap.get(s2).getPageNumber());
                     }
                 });
 
                 // Relinks blocks in ascending page order, so the last block gets no next and each
-                // other block points at the one with the next higher page. Blocks with equal page
-                // numbers collapse to one map entry and drop out of the chain.
+                // other block points at the one after it in page order. Blocks with equal page
+                // numbers keep their query order, and blocks without a page number are left out.
                 for (int i = 0; i < integerList.size(); i++) {
                     BlockEntity blockEntity = integerStringHashMap.get(integerList.get(i));
                     if (i + 1 == integerList.size()) {
@@ -348,7 +351,7 @@ public class TrailsManageModule {
         mCreateTime = 0;
         mIsHorizontal = false;
         mDeviceType = DeviceType.TOUCH;
-        // Stops background saving, so saves still queued may be lost.
+        // Stops background saving; saves still queued are still written.
         asyncSave(false);
         return this;
     }
@@ -376,9 +379,8 @@ public class TrailsManageModule {
 
     public String getNextBlock(String block) {
         int index = getBlockIndex(block);
-        // An unknown block gives index -1, so this returns the first block rather than null.
-        // Throws if the index has not been built.
-        return (index < mBlockIndex.size() - 1) ? mBlockIndex.get(index + 1) : null;
+        // An unknown block, or an index not yet built, gives null.
+        return (index >= 0 && index < mBlockIndex.size() - 1) ? mBlockIndex.get(index + 1) : null;
     }
 
     public String getStartBlock() {
@@ -653,9 +655,10 @@ public class TrailsManageModule {
             mBlockEntityDao.insert(newBlockEntity);
             mBlockEntityDao.update(blockEntity);
             int index = getBlockIndex(block);
-            // If the given block is missing from the index, the index is -1 and the key is added
-            // at the front.
-            mBlockIndex.add(index + 1, newBlockEntity.getBlockKey());
+            // If the given block is missing from the index, the key is not added to it.
+            if (index >= 0) {
+                mBlockIndex.add(index + 1, newBlockEntity.getBlockKey());
+            }
             blockKey = newBlockEntity.getBlockKey();
         }
         return blockKey;
@@ -799,7 +802,7 @@ public class TrailsManageModule {
 
     /**
      * True starts a single-thread executor so saves run in order off the caller's thread; false
-     * stops it at once, dropping saves still queued, and later saves run on the caller's thread.
+     * stops it once saves still queued have run, and later saves run on the caller's thread.
      */
     public void asyncSave(boolean isAsync) {
         if (isAsync) {
@@ -808,7 +811,7 @@ public class TrailsManageModule {
             }
         } else {
             if (mCacheThreadExecutor != null) {
-                mCacheThreadExecutor.shutdownNow();
+                mCacheThreadExecutor.shutdown();
                 mCacheThreadExecutor = null;
             }
         }
@@ -873,9 +876,12 @@ public class TrailsManageModule {
 
             long updateTime = System.currentTimeMillis();
             // Note update time is kept in seconds while block update time stays in milliseconds.
-            // Throws if setup has not run.
-            mNoteEntity.setUpdateTime((int) (updateTime / 1000));
-            mNoteEntityDao.update(mNoteEntity);
+            // The note is skipped if setup has not run or the module was disposed.
+            NoteEntity noteEntity = mNoteEntity;
+            if (noteEntity != null) {
+                noteEntity.setUpdateTime((int) (updateTime / 1000));
+                mNoteEntityDao.update(noteEntity);
+            }
             updateBlockLastTime(trailsEntity.getBlock(), updateTime);
         }
     }
