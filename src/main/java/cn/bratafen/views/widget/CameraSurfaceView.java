@@ -101,6 +101,11 @@ import java.util.List;
         } else {
             mWidth = w;
             mHeight = h;
+            try {
+                mCamera.setParameters(params);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         CLog.d("mCamera w:" + mWidth + ",h:" + mHeight);
         try {
@@ -199,7 +204,9 @@ import java.util.List;
                     if (bottom > h) {
                         bottom = h;
                     }
-                    focusAreas.add(new Camera.Area(new Rect(left, top, right, bottom), 100));
+                    // Convert preview pixels to the camera driver's -1000..1000 area space.
+                    focusAreas.add(new Camera.Area(new Rect(left * 2000 / w - 1000, top * 2000 / h - 1000,
+                            right * 2000 / w - 1000, bottom * 2000 / h - 1000), 100));
                     parameters.setFocusAreas(focusAreas);
                     // Preview is stopped around setParameters and always restarted in finally,
                     // even if parameters are rejected.
