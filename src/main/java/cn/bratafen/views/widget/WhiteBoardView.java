@@ -54,6 +54,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -474,7 +475,11 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
             });
             return;
         }
-        if (!isAppend) cleanScreenSelf();
+        if (!isAppend) {
+            synchronized (mDrawLock) {
+                cleanScreenSelf();
+            }
+        }
         if (mPlayExecutor == null) mPlayExecutor = Executors.newSingleThreadExecutor();
         final ExecutorService executor = mPlayExecutor;
         executor.execute(new Runnable() {
@@ -748,7 +753,8 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
                     public void onPreviewFrame(byte[] data, Camera camera) {
                         int w = mCameraView.getCameraWidth();
                         int h = mCameraView.getCameraHeight();
-                        File file = new File(mSaveSnapshotDir, System.currentTimeMillis() + ".jpg");
+                        File file = new File(mSaveSnapshotDir != null ? mSaveSnapshotDir : (FileUtils.getExternalSdCardPath() + "/"),
+                                System.currentTimeMillis() + ".jpg");
                         removeView(mCameraView);
                         mCameraView = null;
                         try (OutputStream out = new FileOutputStream(file)) {
@@ -897,7 +903,9 @@ public class WhiteBoardView extends FrameLayout implements IWhiteBoardView {
     }
 
     protected void setTopRecordTime() {
-        setTopInfo(new SimpleDateFormat("mm:ss", Locale.getDefault()).format(mTimeShowDate));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        setTopInfo(format.format(mTimeShowDate));
     }
 
     public void dispose() {
