@@ -139,6 +139,14 @@ public class DocumentsTest {
         openDetail(list, "scan.pdf");
         waitUntil(() -> app.getString(R.string.convert_failed).equals(ShadowToast.getTextOfLatestToast()));
 
+        // Both of its pages can be picked at once.
+        final ServerResourceDetialActivity both = openDetail(list, "lecture.pdf");
+        waitUntil(() -> both.adapter.getItemCount() == 2 && both.recyclerView.getChildCount() == 2);
+        both.recyclerView.getChildAt(0).performClick();
+        both.recyclerView.getChildAt(1).performClick();
+        shadowOf(both).clickMenuItem(R.id.action_done);
+        assertEquals(2, shadowOf(both).getResultIntent().getStringArrayListExtra("KEY_SELECT_DOWN_FILE").size());
+
         // The other shows its two pages; the picked one goes back to the board.
         final ServerResourceDetialActivity detail = openDetail(list, "lecture.pdf");
         waitUntil(() -> detail.adapter.getItemCount() == 2 && detail.recyclerView.getChildCount() == 2);
