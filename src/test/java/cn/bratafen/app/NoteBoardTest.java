@@ -120,6 +120,16 @@ public class NoteBoardTest {
     }
 
     @Test
+    public void thePlainPenButtonWritesWithoutPressure() throws Exception {
+        NoteActivity board = createNote(startFromLauncher().get(), false).get();
+        board.findViewById(R.id.paintModeView).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pen).performClick();
+        idle();
+        assertFalse(board.getIsPressure());
+    }
+
+    @Test
     public void pageButtonsAndInsertPageChangeTheLabelAndTheStoredPages() throws Exception {
         NoteActivity board = createNote(startFromLauncher().get(), false).get();
         WhiteBoardView wb = board.getWhiteBoardView();
