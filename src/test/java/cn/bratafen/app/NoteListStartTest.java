@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -99,6 +100,21 @@ public class NoteListStartTest {
         waitUntil(() -> findText(list, "Older B") != null);
         assertEquals(Arrays.asList(app.getString(R.string.today), "Today note", olderDay, "Older A", "Older B"),
                 rowTexts(list));
+    }
+
+    @Test
+    public void aNoteOfThisDayLastYearIsListedUnderItsDate() throws Exception {
+        NoteEntity note = new NoteManageModule(app, app.getAppComponent().getDaoSession())
+                .createNote("Last year", false, 0);
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.setTimeInMillis(note.getUpdateTime() * 1000L);
+        lastYear.add(Calendar.YEAR, -1);
+        note.setUpdateTime((int) (lastYear.getTimeInMillis() / 1000));
+        dao().update(note);
+        LocalNoteActivity list = startFromLauncher().get();
+        waitUntil(() -> findText(list, "Last year") != null);
+        assertEquals(Arrays.asList(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(lastYear.getTime()),
+                "Last year"), rowTexts(list));
     }
 
     @Test
