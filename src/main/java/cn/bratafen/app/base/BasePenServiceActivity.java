@@ -246,11 +246,11 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
          * Holds the OnUiCallback given to the constructor, which bindRobotPenService sets to the
          * activity itself.
          */
-        private OnUiCallback uiCallbackWeakReference;
+        private OnUiCallback uiCallback;
         private Handler handler;
 
         public RobotPenServiceCallback(OnUiCallback uiCallback) {
-            this.uiCallbackWeakReference = uiCallback;
+            this.uiCallback = uiCallback;
             // Bound to the looper of the thread running the constructor; every forwarded event
             // runs on that thread.
             handler = new Handler();
@@ -263,8 +263,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                     @Override
                     public void run() {
                         // Events with a null or empty address are dropped rather than forwarded.
-                        if (!TextUtils.isEmpty(addr) && uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onStateChanged(state, addr);
+                        if (!TextUtils.isEmpty(addr) && uiCallback != null)
+                            uiCallback.onStateChanged(state, addr);
                     }
                 });
 
@@ -280,8 +280,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onOffLineNoteHeadReceived(json);
+                        if (uiCallback != null)
+                            uiCallback.onOffLineNoteHeadReceived(json);
                     }
                 });
 
@@ -296,8 +296,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onSyncProgress(key, total, progress);
+                        if (uiCallback != null)
+                            uiCallback.onSyncProgress(key, total, progress);
                     }
                 });
 
@@ -312,8 +312,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onOffLineNoteSyncFinished(json, data);
+                        if (uiCallback != null)
+                            uiCallback.onOffLineNoteSyncFinished(json, data);
                     }
                 });
 
@@ -328,8 +328,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onPenServiceError(msg);
+                        if (uiCallback != null)
+                            uiCallback.onPenServiceError(msg);
                     }
                 });
 
@@ -343,7 +343,7 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
             try {
                 // Unlike the other events, pen positions bypass handler and go out through
                 // RunnableMessage.obtain(...).sendToTarget(), with the callback passed along.
-                RunnableMessage.obtain(deviceType, x, y, presure, state, uiCallbackWeakReference).sendToTarget();
+                RunnableMessage.obtain(deviceType, x, y, presure, state, uiCallback).sendToTarget();
             } catch (Exception e) {
                 CLog.e(e.getMessage());
                 e.printStackTrace();
@@ -356,8 +356,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onRobotKeyEvent(e);
+                        if (uiCallback != null)
+                            uiCallback.onRobotKeyEvent(e);
                     }
                 });
 
@@ -372,8 +372,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onPageInfo(currentPage, totalPage);
+                        if (uiCallback != null)
+                            uiCallback.onPageInfo(currentPage, totalPage);
                     }
                 });
 
@@ -388,8 +388,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onPageNumberAndCategory(currentPage, category);
+                        if (uiCallback != null)
+                            uiCallback.onPageNumberAndCategory(currentPage, category);
                     }
                 });
 
@@ -405,8 +405,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onPageNumberOnly((int) l);
+                        if (uiCallback != null)
+                            uiCallback.onPageNumberOnly((int) l);
                     }
                 });
 
@@ -440,8 +440,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.cleanDeviceDataWithTypeCallBack(i);
+                        if (uiCallback != null)
+                            uiCallback.cleanDeviceDataWithTypeCallBack(i);
                     }
                 });
 
@@ -462,8 +462,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.requetSleepTimeCallBack(minute);
+                        if (uiCallback != null)
+                            uiCallback.requetSleepTimeCallBack(minute);
                     }
                 });
 
@@ -478,8 +478,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onUpdateFirmwareProgress(progress, total, info);
+                        if (uiCallback != null)
+                            uiCallback.onUpdateFirmwareProgress(progress, total, info);
                     }
                 });
 
@@ -494,8 +494,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onUpdateFirmwareFinished();
+                        if (uiCallback != null)
+                            uiCallback.onUpdateFirmwareFinished();
                     }
                 });
 
@@ -512,8 +512,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onSupportPenPressureCheck(flag);
+                        if (uiCallback != null)
+                            uiCallback.onSupportPenPressureCheck(flag);
                     }
                 });
 
@@ -528,8 +528,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onCheckPressurePen();
+                        if (uiCallback != null)
+                            uiCallback.onCheckPressurePen();
                     }
                 });
 
@@ -545,13 +545,13 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onCheckPressureFinish(bytesHelper.bytesToInteger(data[3]));
+                        if (uiCallback != null)
+                            uiCallback.onCheckPressureFinish(bytesHelper.bytesToInteger(data[3]));
                     }
                 });
             } else {
-                if (uiCallbackWeakReference != null)
-                    uiCallbackWeakReference.onCheckPressureFinish(2);
+                if (uiCallback != null)
+                    uiCallback.onCheckPressureFinish(2);
             }
         }
 
@@ -563,13 +563,13 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                     @Override
                     public void run() {
                         BytesHelper bytesHelper = new BytesHelper();
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onCheckModuleUpdateFinish(data);
+                        if (uiCallback != null)
+                            uiCallback.onCheckModuleUpdateFinish(data);
                     }
                 });
             } else {
-                if (uiCallbackWeakReference != null)
-                    uiCallbackWeakReference.onCheckModuleUpdateFinish(data);
+                if (uiCallback != null)
+                    uiCallback.onCheckModuleUpdateFinish(data);
             }
         }
 
@@ -587,8 +587,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uiCallbackWeakReference != null)
-                            uiCallbackWeakReference.onUpdateModuleFinished();
+                        if (uiCallback != null)
+                            uiCallback.onUpdateModuleFinished();
                     }
                 });
             }
@@ -604,8 +604,8 @@ public abstract class BasePenServiceActivity extends BaseActivity implements Ser
         @Override
         public void binderDied() {
             try {
-                if (uiCallbackWeakReference != null) {
-                    final BasePenServiceActivity activity = (BasePenServiceActivity) uiCallbackWeakReference;
+                if (uiCallback != null) {
+                    final BasePenServiceActivity activity = (BasePenServiceActivity) uiCallback;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
