@@ -16,11 +16,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import cn.bratafen.app.R;
+import cn.bratafen.app.utils.Utils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -135,23 +134,13 @@ public class AppUpdateDialog extends DialogFragment {
                e.printStackTrace();
                apkFile = null;
             } finally {
-                closeQuietly(temFile);
-                closeQuietly(in);
+                Utils.closeCloseable(temFile);
+                Utils.closeCloseable(in);
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
             }
             return apkFile;
-        }
-
-        private void closeQuietly(Closeable c) {
-            if (c != null) {
-                try {
-                    c.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         @Override
