@@ -2,6 +2,7 @@ package cn.bratafen.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
@@ -74,7 +75,13 @@ public class AboutSettingsFeedbackTest {
         ViewAnimator display = about.findViewById(R.id.update_display);
         waitUntil(() -> display.getDisplayedChild() == 0);
 
+        // A server version no newer than the installed one offers nothing.
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 9;
         byte[] apk = publishApk(9);
+        about.findViewById(R.id.check).performClick();
+        waitUntil(() -> display.getDisplayedChild() == 0);
+        installed.versionCode = 8;
         Files.write(new File(apps, "9.txt").toPath(), "Faster pages".getBytes(StandardCharsets.UTF_8));
         about.findViewById(R.id.check).performClick();
         waitUntil(() -> display.getDisplayedChild() == 1);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -142,9 +143,15 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void checkVersionResult(final UpdateInfoData updateInfoData) {
         CLog.d(updateInfoData.toJsonString());
-        // Any server version above 8 is treated as newer; 8 or less shows the plain version info.
-        // For example, version 9 opens the update dialog.
-        if (updateInfoData.getVersion() > 8) {
+        // Only a server version above the installed version code opens the update dialog; any
+        // other shows the plain version info.
+        int installedVersion = 0;
+        try {
+            installedVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (updateInfoData.getVersion() > installedVersion) {
             showNewVersionNofity();
             pPwAlertDialog = new PPwAlertDialog.Builder(this)
                     .setCancelable(true)
