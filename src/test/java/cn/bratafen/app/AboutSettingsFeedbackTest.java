@@ -1,10 +1,14 @@
 package cn.bratafen.app;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.SwitchCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import cn.bratafen.app.module.about.FuckActivity;
 import cn.bratafen.app.module.feedback.FeedbackActivity;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
 import cn.bratafen.app.module.setting.SettingActivity;
+import cn.bratafen.app.widget.PPwAlertDialog;
 import cn.bratafen.model.db.NoteEntityDao;
 import cn.bratafen.server.StandInServer;
 
@@ -24,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,6 +102,19 @@ public class AboutSettingsFeedbackTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void aReplacementViewsCheckboxGuardsItsPositiveButton() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = LayoutInflater.from(host).inflate(R.layout.dialog_alert_general, null);
+        new PPwAlertDialog.Builder(host).replaceContentView(view).setCheckBox("I have read it", null)
+                .setPositiveButton(R.string.ok, null).create();
+        CheckBox checkBox = view.findViewById(R.id.custom_checkbox);
+        assertTrue(checkBox.getVisibility() == View.VISIBLE && "I have read it".equals(checkBox.getText().toString()));
+        assertFalse(view.findViewById(R.id.layout_dialog_positive_btn).isEnabled());
+        checkBox.setChecked(true);
+        assertTrue(view.findViewById(R.id.layout_dialog_positive_btn).isEnabled());
     }
 
     @Test

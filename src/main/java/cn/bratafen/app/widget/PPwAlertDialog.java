@@ -387,9 +387,9 @@ public class PPwAlertDialog extends Dialog {
          */
         public Builder replaceContentView(View view) {
             // When set, create uses this view for the dialog, and it must contain title_bar,
-            // title, message and the three button ids or findViewById returns null and create
-            // throws. When a tip is set, the tip line is looked up in this view. The checkbox and
-            // button layouts are still looked up in the general layout.
+            // title, message, the three buttons with their layouts and the checkbox, or
+            // findViewById returns null and create throws. When a tip is set, the tip line is
+            // looked up in this view.
             mContentViewCustom = view;
             return this;
         }
@@ -630,9 +630,8 @@ public class PPwAlertDialog extends Dialog {
                     titleText.setGravity(Gravity.LEFT);
                 }
                 if (showTitlDriver) {
-                    // The title divider and button layouts are taken from the general
-                    // layout even in this branch, so toggling them does not touch the replacement
-                    // view.
+                    // The title divider is taken from the general layout even in this branch,
+                    // so toggling it does not touch the replacement view.
                     mContentView.findViewById(R.id.title_line).setVisibility(View.VISIBLE);
                 } else {
                     mContentView.findViewById(R.id.title_line).setVisibility(View.GONE);
@@ -669,11 +668,11 @@ public class PPwAlertDialog extends Dialog {
                 final TextView neutralBtn = ((TextView) mContentViewCustom.findViewById(R.id.Neutral_btn));
                 final TextView negativeBtn = ((TextView) mContentViewCustom.findViewById(R.id.negative_btn));
 
-                final RelativeLayout layout_positive_btn = (RelativeLayout) mContentView.findViewById(R.id.layout_dialog_positive_btn);
-                final RelativeLayout layout_Neutral_btn = (RelativeLayout) mContentView.findViewById(R.id.layout_dialog_neutral_btn);
-                final RelativeLayout layout_negative_btn = (RelativeLayout) mContentView.findViewById(R.id.layout_dialog_negative_btn);
+                final RelativeLayout layout_positive_btn = (RelativeLayout) mContentViewCustom.findViewById(R.id.layout_dialog_positive_btn);
+                final RelativeLayout layout_Neutral_btn = (RelativeLayout) mContentViewCustom.findViewById(R.id.layout_dialog_neutral_btn);
+                final RelativeLayout layout_negative_btn = (RelativeLayout) mContentViewCustom.findViewById(R.id.layout_dialog_negative_btn);
 
-                final CheckBox checkBox = (CheckBox) (mContentView.findViewById(R.id.custom_checkbox));
+                final CheckBox checkBox = (CheckBox) (mContentViewCustom.findViewById(R.id.custom_checkbox));
 
                 if (mCheckBoxText != null) {
                     checkBox.setVisibility(View.VISIBLE);
@@ -698,8 +697,7 @@ public class PPwAlertDialog extends Dialog {
 
                 if (mPositiveBtnText != null) {
                     // Visibility and click handling are set on the text views of the replacement
-                    // view, but hiding targets the layouts of the general layout, so a missing
-                    // text does not hide anything in the replacement view.
+                    // view; a missing text hides the button's layout.
                     positiveBtn.setVisibility(View.VISIBLE);
                     positiveBtn.setText(mPositiveBtnText);
                     positiveBtn.setOnClickListener(positiveBtnClickListener);
