@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import android.view.ViewGroup;
 
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
 import cn.bratafen.app.note.NoteActivity;
+import cn.bratafen.app.noteboard.dialog.PenColorSelectFragment;
 import cn.bratafen.model.db.BlockEntityDao;
 import cn.bratafen.model.db.DaoSession;
 import cn.bratafen.model.db.TrailsEntityDao;
@@ -34,11 +37,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -279,6 +284,17 @@ public class NoteBoardTest {
         assertTrue(board.findViewById(R.id.toolbar) instanceof Toolbar);
         View pen = penView(board.getWhiteBoardView());
         assertTrue(pen.getWidth() > pen.getHeight());
+    }
+
+    @Test
+    public void aColourDialogGivenItsListenerOutlivesItsHostsRecreation() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PenColorSelectFragment.newInstance(color -> { }).show(host.get().getSupportFragmentManager(), "colour");
+        ShadowLooper.idleMainLooper();
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment colours = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("colour");
+        assertTrue(colours.getDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ helpers

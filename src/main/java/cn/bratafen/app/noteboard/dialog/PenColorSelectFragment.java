@@ -27,11 +27,13 @@ public class PenColorSelectFragment extends DialogFragment {
     }
     /**
      * A listener set here takes precedence, because onAttach only falls back to the host context
-     * when no listener is set yet.
+     * when no listener is set yet. The fragment is retained, so the listener is kept when the host
+     * is recreated.
      */
     public static PenColorSelectFragment newInstance(OnColorSelectListener listener) {
         PenColorSelectFragment fragment = new PenColorSelectFragment();
         fragment.setOnColorSelectListener(listener);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -64,6 +66,16 @@ public class PenColorSelectFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A retained dialog's pending dismiss message would remove the fragment once it is shown
+        // again for the recreated host.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Without a listener given up front, the host must implement OnColorSelectListener or
@@ -80,9 +92,11 @@ public class PenColorSelectFragment extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach, so a listener passed through newInstance is gone after the fragment
-        // is re-attached, and the host is used instead.
-        mListener = null;
+        // Cleared on detach unless retained, so a retained fragment keeps the listener passed
+        // through newInstance, and any other uses the host when re-attached.
+        if (!getRetainInstance()) {
+            mListener = null;
+        }
     }
 
     @OnClick(value = {
