@@ -38,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static cn.bratafen.app.AppTestSupport.findText;
+import static cn.bratafen.app.AppTestSupport.idle;
 import static cn.bratafen.app.AppTestSupport.open;
 import static cn.bratafen.app.AppTestSupport.openBoard;
 import static cn.bratafen.app.AppTestSupport.startFromLauncher;
@@ -148,6 +149,25 @@ public class PenSyncAndFirmwareTest {
 
     @Test
     public void anImageWhoseMd5DiffersIsRefused() throws Exception {
+        UpdateFirmwareActivity upgrade = upgradeToAnImageWithAWrongMd5().get();
+        upgrade.findViewById(R.id.progress).performClick();
+        waitUntil(() -> app.getString(R.string.check_firm_md5_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(upgrade.isFinishing());
+        assertEquals("0.12", pen.getConnectedDevice().getBleFirmwareVerStr());
+    }
+
+    @Test
+    public void leavingTheUpgradeScreenDropsItsDownload() throws Exception {
+        ActivityController<UpdateFirmwareActivity> upgrade = upgradeToAnImageWithAWrongMd5();
+        upgrade.get().findViewById(R.id.progress).performClick();
+        upgrade.pause().stop().destroy();
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        assertFalse(app.getString(R.string.check_firm_md5_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private ActivityController<UpdateFirmwareActivity> upgradeToAnImageWithAWrongMd5() throws Exception {
         publish("ble_13.bin", 3000);
         pen.connectDevice(MAC);
         FirmwareUpdateData data = new FirmwareUpdateData();
@@ -156,13 +176,10 @@ public class PenSyncAndFirmwareTest {
         data.ble_md5 = "0123456789abcdef0123456789abcdef";
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateFirmwareActivity.launchForResult(data, start, pen.getConnectedDevice(), 9);
-        UpdateFirmwareActivity upgrade = Robolectric.buildActivity(UpdateFirmwareActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        ActivityController<UpdateFirmwareActivity> upgrade = Robolectric.buildActivity(UpdateFirmwareActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
-        upgrade.findViewById(R.id.progress).performClick();
-        waitUntil(() -> app.getString(R.string.check_firm_md5_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(upgrade.isFinishing());
-        assertEquals("0.12", pen.getConnectedDevice().getBleFirmwareVerStr());
+        return upgrade;
     }
 
     /** Publishes an image of the T7 pens on the server stand-in, which it starts. */

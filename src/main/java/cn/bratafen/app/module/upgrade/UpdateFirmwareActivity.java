@@ -106,6 +106,11 @@ public class UpdateFirmwareActivity extends BasePenServiceActivity
     tv_new.setText(getString(R.string.last_firmware_ver, newsss));
   }
 
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    presenter.destory();
+  }
+
   private String getVersionInfo(String ble, String mcu, String jedi) {
     String info;
     if (TextUtils.isEmpty(ble)) {

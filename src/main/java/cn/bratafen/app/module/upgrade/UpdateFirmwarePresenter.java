@@ -5,6 +5,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscription;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Forwards firmware download events from a background task to the view; each call starts a new
@@ -23,7 +25,7 @@ public class UpdateFirmwarePresenter implements UpdateFirmwareContract.Presenter
 
     @Override
     public void downloadFirmwareData(DownLoadItem... urls) {
-        UpdateFirmwareDownloadTask firmDownloadTask= new UpdateFirmwareDownloadTask() {
+        final UpdateFirmwareDownloadTask firmDownloadTask= new UpdateFirmwareDownloadTask() {
 
             @Override
             protected void onPreExecute() {
@@ -46,6 +48,13 @@ public class UpdateFirmwarePresenter implements UpdateFirmwareContract.Presenter
         };
 
         firmDownloadTask.execute(urls);
+        // destory cancels the task, so it calls the view no more.
+        subscription = Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                firmDownloadTask.cancel(true);
+            }
+        });
     }
 
     @Override
