@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import cn.bratafen.app.config.CacheConfig;
 import cn.bratafen.app.http.cache.ACache;
 import cn.bratafen.app.module.iresource.LocalNoteActivity;
 import cn.bratafen.app.module.iresource.NoteShareActivity;
+import cn.bratafen.app.module.iresource.NoteShareDialog;
 import cn.bratafen.model.db.NoteEntityDao;
 import cn.bratafen.model.entity.note.NoteEntity;
 import cn.bratafen.views.module.NoteManageModule;
@@ -25,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -194,6 +198,21 @@ public class NoteListStartTest {
                 Arrays.asList(streams.get(0).getLastPathSegment(), streams.get(1).getLastPathSegment()));
         assertNull(shadowOf(share).getNextStartedActivity());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSharedImageThatCantBeReadOpensNoDialog() throws Exception {
+        LocalNoteActivity list = startWithThreeNotes();
+        popupAction(list, "Today note", R.id.share_iv);
+        NoteShareActivity share = next(list, NoteShareActivity.class);
+        File notAnImage = new File(CacheConfig.Dir.DIR_NAME_DATA, "not-an-image.jpg");
+        Files.write(notAnImage.toPath(), "no picture".getBytes());
+        share.showImage(notAnImage.getPath());
+        ShadowLooper.idleMainLooper();
+        DialogFragment shown = (DialogFragment) share.getSupportFragmentManager()
+                .findFragmentByTag(NoteShareDialog.class.getName());
+        assertNull(shown.getDialog());
     }
 
     @Test

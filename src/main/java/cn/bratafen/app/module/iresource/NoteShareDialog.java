@@ -93,7 +93,7 @@ public class NoteShareDialog extends DialogFragment {
         }
         //等比压缩图片
         final Bitmap bmp = BitmapHelper.instance(path).compressToTargetSize(path, width);
-        // When decoding fails, null is returned and no dialog is created.
+        // When decoding fails, no dialog is created and the fragment shows nothing.
         if (bmp != null) {
             image.setImageBitmap(bmp);
             return new AlertDialog.Builder(getActivity())
@@ -114,6 +114,7 @@ public class NoteShareDialog extends DialogFragment {
                         }
                     }).create();
         }
+        setShowsDialog(false);
         return null;
     }
 
