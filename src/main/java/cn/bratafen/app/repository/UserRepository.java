@@ -78,8 +78,8 @@ public class UserRepository {
     }
 
     /**
-     * Results go through a one-second delay, then are saved, posted as a sticky event and marked
-     * "0" when not empty.
+     * Results go through a one-second delay; a non-empty one is then saved, posted as a sticky
+     * event and marked "0".
      */
     public Observable<UserEntity> login(String userName, String psw) {
         return loginApi.login(userName, psw)
@@ -89,8 +89,8 @@ public class UserRepository {
                 .onErrorReturn(new Func1<Throwable, UserEntity>() {
                     @Override
                     public UserEntity call(Throwable throwable) {
-                        // A failed request yields an empty user carrying error "-1002"; that user
-                        // is still saved and posted, replacing the stored info.
+                        // A failed request yields an empty user carrying error "-1002"; like any
+                        // empty user it is neither saved nor posted, so the stored info stays.
                         UserEntity userEntity = new UserEntity();
                         userEntity.setError("-1002");
                         return userEntity;
@@ -99,16 +99,16 @@ public class UserRepository {
                 .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
                     @Override
                     public Observable<UserEntity> call(UserEntity userEntity) {
-                        return saveUser(userEntity);
+                        return userEntity.isEmpty() ? Observable.just(userEntity) : saveUser(userEntity);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
                     @Override
                     public Observable<UserEntity> call(UserEntity userEntity) {
-                        EventBus.getDefault().postSticky(new UserInfoMessage(userEntity));
-                        // Only a non-empty user is marked successful with "0"; an empty one keeps
-                        // its server or "-1002" error.
+                        // Only a non-empty user is posted and marked successful with "0"; an
+                        // empty one keeps its server or "-1002" error.
                         if (!userEntity.isEmpty()) {
+                            EventBus.getDefault().postSticky(new UserInfoMessage(userEntity));
                             userEntity.setError("0");
                         }
                         return Observable.just(userEntity);
@@ -126,23 +126,24 @@ public class UserRepository {
                 .onErrorReturn(new Func1<Throwable, UserEntity>() {
                     @Override
                     public UserEntity call(Throwable throwable) {
-                        // An empty user here goes on into saveUser and the isEmpty call below,
-                        // so a failed registration emits false.
+                        // An empty user is not saved and goes on to the isEmpty call below, so
+                        // a failed registration emits false.
                         return new UserEntity();
                     }
                 })
                 .flatMap(new Func1<UserEntity, Observable<UserEntity>>() {
                     @Override
                     public Observable<UserEntity> call(UserEntity userEntity) {
-                        return saveUser(userEntity);
+                        return userEntity.isEmpty() ? Observable.just(userEntity) : saveUser(userEntity);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<UserEntity, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(UserEntity userEntity) {
-                        EventBus.getDefault().postSticky(new UserInfoMessage(userEntity));
-
+                        if (!userEntity.isEmpty()) {
+                            EventBus.getDefault().postSticky(new UserInfoMessage(userEntity));
+                        }
                         return Observable.just(!userEntity.isEmpty());
                     }
                 });
