@@ -231,13 +231,14 @@ public class RecordBoardView extends WhiteBoardView implements RecordModule.Imag
             setTopInfoVisibility(View.GONE);
             final String fileName = mRecordModule.getVideoName();
             // A cancelled recording deletes the finished file and resets the flag, so the next
-            // recording is kept.
+            // recording is kept; the host heard CANCEL already and gets no COMPLETE.
             if (isCancelRecord) {
                 isCancelRecord = false;
                 String dir = mRecordModule.getSaveVideoDir();
                 File file = new File(dir, fileName);
                 if (file.exists())
                     file.delete();
+                return;
             } else if (!isShowRecordDialog) {
                 mRecordBoardInterface.getRecordVideoName(fileName);
                 return;
